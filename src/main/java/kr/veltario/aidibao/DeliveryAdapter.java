@@ -87,7 +87,7 @@ public class DeliveryAdapter extends ArrayAdapter<DeliveryData> {
 				viewHolder.ll_delivery_data_item.setVisibility(View.GONE);
 				viewHolder.ll_delivery_detail_item.setVisibility(View.VISIBLE);
 				
-				String delivery_regdate_detail_time = oc.regdate.substring(12, 16);
+				String delivery_regdate_detail_time = oc.regdate.substring(11, 16);
 				Log.d("delivery", "delivery_regdate=" + delivery_regdate_detail_time);
 				
 				viewHolder.tv_delivery_detail_time.setText(delivery_regdate_detail_time);
@@ -101,7 +101,7 @@ public class DeliveryAdapter extends ArrayAdapter<DeliveryData> {
 				String delivery_regdate_day = oc.regdate.substring(0, 10);
 				viewHolder.iv_delivery_day.setText(delivery_regdate_day);
 				
-				String delivery_regdate_time = oc.regdate.substring(12, 19);
+				String delivery_regdate_time = oc.regdate.substring(11, 19);
 				viewHolder.tv_delivery_time.setText(delivery_regdate_time);
 				viewHolder.tv_delivery_bamount.setText(oc.bamount);
 				viewHolder.tv_delivery_status.setText(oc.takeout);

@@ -2596,6 +2596,9 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
 
         et_reg_pw1 = (EditText) findViewById(R.id.et_reg_pw1);
         et_reg_wechat = (EditText) findViewById(R.id.et_reg_wechat);
+        et_reg_id2 = (EditText) findViewById(R.id.et_reg_id2);
+        et_reg_birth = (EditText) findViewById(R.id.et_reg_birth);
+        et_mod_birth = (EditText) findViewById(R.id.et_mod_birth);
 
         findViewById(R.id.store_list_page).setOnTouchListener(this);
 
@@ -2663,6 +2666,13 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
 
         // 홈 버튼 //
         top_home_imagebtn = (NekoButton) findViewById(R.id.top_home_btn);
+        top_qrcode_imagebtn = (NekoButton) findViewById(R.id.top_qrcode_imagebtn);
+
+        mWebView1 = (WebView) findViewById(R.id.webview1);
+        mWebView1.setWebViewClient(new WebViewClientClass());
+        mWebView1.getSettings().setJavaScriptEnabled(true);
+        mWebViewInterface = new WebViewInterface(this, mWebView1);
+        mWebView1.addJavascriptInterface(mWebViewInterface, "Android");
 
 
         sub_top_menu_imagebtn.set_drawtype(NekoButton.DRAWTYPE_BACKGROUND);
@@ -3047,9 +3057,9 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
     }
 
     private void show_deliveryInfo() {
-        TextView tv_top_sub_delivery_num = (TextView) fv(R.id.tv_top_sub_purchase_num);
+        TextView tv_top_sub_delivery_num = (TextView) fv(R.id.tv_top_sub_delivery_num);
         tv_top_sub_delivery_num.setText(mobj.curr_delivery_count);
-        TextView tv_top_sub_delivery_amount = (TextView) fv(R.id.tv_top_sub_purchase_amount);
+        TextView tv_top_sub_delivery_amount = (TextView) fv(R.id.tv_top_sub_delivery_amount);
         tv_top_sub_delivery_amount.setText(mobj.curr_delivery_amount + "韩币");
     }
 

@@ -1,0 +1,5 @@
+package kr.veltario.aidibao;
+
+// soft keyboard show/hide detector (only the type is used)
+public class SoftKeyboardDetector {
+}
