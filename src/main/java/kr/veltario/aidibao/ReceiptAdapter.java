@@ -56,7 +56,7 @@ public class ReceiptAdapter extends ArrayAdapter<ReceiptData> {
 		// 첫번째 영수증 이미지
 		try {
 			String imgUrl = new JSONArray(oc.images).getJSONObject(0).getString("imgUrl");
-			((pages) mContext).downloader.download("http://app-server.example" + imgUrl, viewHolder.iv_receipt_img);
+			activity.downloader.download(activity.mobj.server_url + imgUrl, viewHolder.iv_receipt_img);
 		} catch (Exception e) {
 			viewHolder.iv_receipt_img.setTag(null);
 			viewHolder.iv_receipt_img.setImageDrawable(null);

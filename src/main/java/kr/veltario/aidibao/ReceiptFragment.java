@@ -88,8 +88,8 @@ public class ReceiptFragment extends Fragment {
 						fragmentData_MyReceipt = new ArrayList<String>();
 						for(int i = 0; i < img_arr.length(); i++){
 							JSONObject img_obj = img_arr.getJSONObject(i);
-							fragmentData_MyReceipt.add("http://app-server.example"+img_obj.getString("imgUrl") );
-							Log.i("viewpager", "url=http://app-server.example"+img_obj.getString("imgUrl"));
+							fragmentData_MyReceipt.add(mobj.server_url+img_obj.getString("imgUrl") );
+							Log.i("viewpager", "url="+mobj.server_url+img_obj.getString("imgUrl"));
 						}
                         ((pages)getActivity()).mMyReceiptAdapter.setContent(fragmentData_MyReceipt);
                         mMyReceiptPager.setAdapter(((pages)getActivity()).mMyReceiptAdapter);
