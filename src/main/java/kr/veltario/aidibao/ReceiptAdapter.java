@@ -58,7 +58,6 @@ public class ReceiptAdapter extends ArrayAdapter<ReceiptData> {
 			String imgUrl = new JSONArray(oc.images).getJSONObject(0).getString("imgUrl");
 			activity.downloader.download(activity.mobj.server_url + imgUrl, viewHolder.iv_receipt_img);
 		} catch (Exception e) {
-			viewHolder.iv_receipt_img.setTag(null);
 			viewHolder.iv_receipt_img.setImageDrawable(null);
 		}
 

@@ -1015,6 +1015,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                     GPS_setting();
                     gpscheck_count++;
                 }
+                return; // showPage(71) has set curr_pageId
             }
         } else if(page_id==17) {
             set_actionbarTitle("설정");

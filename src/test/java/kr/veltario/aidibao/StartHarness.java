@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 // Starts the app as a user does: the launcher Activity SplashWindow hands over to pages (run by `mvn -q -Pstart test`).
@@ -30,18 +29,15 @@ public class StartHarness {
         BackendStandIn server = BackendStandIn.start(0);
         try {
             AppRun.install(server);
-            Robolectric.buildActivity(SplashWindow.class).setup();
-            Intent next = null;
-            for (int i = 0; i < 50 && next == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
+            SplashWindow splash = Robolectric.buildActivity(SplashWindow.class).setup().get();
+            AppRun.wait_for(() -> splash.isFinishing());
+            Intent next = shadowOf(splash).getNextStartedActivity();
             pages p = Robolectric.buildActivity(pages.class, next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
             System.out.println("SplashWindow -> " + next.getComponent().getClassName());
             System.out.println("page shown: " + p.curr_pageId);
+            System.out.println("visible texts:");
             print_texts(p.getWindow().getDecorView());
 
             View root = p.getWindow().getDecorView();

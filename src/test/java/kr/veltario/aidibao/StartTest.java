@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import aidibao.server.BackendStandIn;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import java.time.Duration;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,9 +34,18 @@ public class StartTest {
 
     @Test
     public void first_run_shows_the_guide_and_its_last_page_opens_login() {
-        pages p = AppRun.start_pages();
+        // the launcher's splash hands over to pages
+        SplashWindow splash = Robolectric.buildActivity(SplashWindow.class).setup().get();
+        AppRun.wait_for(() -> splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(pages.class.getName(), next.getComponent().getClassName());
+
+        pages p = Robolectric.buildActivity(pages.class, next).setup().get();
+        AppRun.idle();
         assertEquals(0, p.curr_pageId);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.intro_page_scroll).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, p.findViewById(R.id.intro_page_scroll).getVisibility());
         assertEquals(View.VISIBLE, p.findViewById(R.id.guide_page_scroll).getVisibility());
         assertEquals(4, p.mTutorialAdapter.getCount());
 
@@ -45,6 +56,16 @@ public class StartTest {
         AppRun.idle();
 
         assertEquals(1, p.curr_pageId);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.login_page_scroll).getVisibility());
         assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("aidibao", 0).getString("not_fist_run", ""));
+
+        // the next start skips the guide and goes home
+        p.finish();
+        pages p2 = AppRun.start_pages();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(71, p2.curr_pageId);
+        assertEquals(1, p2.mTutorialAdapter.getCount());
+        assertEquals(View.GONE, p2.findViewById(R.id.guide_page_scroll).getVisibility());
+        assertEquals(View.VISIBLE, p2.findViewById(R.id.list_page).getVisibility());
     }
 }

@@ -1,0 +1,235 @@
+package kr.veltario.aidibao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import aidibao.server.BackendStandIn;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import tpmap.android.map.Bounds;
+import tpmap.android.map.Coord;
+import tpmap.android.map.MapEventListener;
+import tpmap.android.map.Pixel;
+import tpmap.android.map.TPMap;
+import tpmap.android.map.overlay.Overlay;
+import tpmap.android.utils.Projection;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+    // UTM-K of the seed's Hanbit Duty Free stores (brand 2), computed apart from the app (Krüger series)
+    static final String[] STORE_NAMES = {"Hanbit Duty Free 동대문점", "Hanbit Duty Free 강남점", "Hanbit Duty Free 여의도점"};
+    static final double[][] STORE_UTMK = {{956640.2, 1952272.5}, {958607.1, 1944695.9}, {949219.0, 1947466.1}};
+
+    BackendStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start(0);
+        AppRun.install(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void store_list_and_detail_maps_centre_on_the_stores_and_mark_each() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("aidibao", 0).edit().putString("not_fist_run", "1").commit();
+        pages p = AppRun.start_pages();
+        LinearLayout brands = (LinearLayout) p.findViewById(R.id.list_ll_img_li);
+        AppRun.wait_for(() -> brands.getChildCount() == 3);
+        brands.getChildAt(1).findViewById(R.id.iv_store_aidibao_01).performClick();
+        LinearLayout stores = (LinearLayout) p.findViewById(R.id.ll_store_list);
+        AppRun.wait_for(() -> stores.getChildCount() == 3);
+
+        assertEquals(22, p.curr_pageId);
+        assert_at(STORE_UTMK[0], p.tpmap.getMapCenter());
+        MarkerLayerSample layer = (MarkerLayerSample) p.tpmap.getOverlays().get(0);
+        assertEquals(3, layer.size());
+        for (int i = 0; i < 3; i++) {
+            assert_at(STORE_UTMK[i], layer.getMarker(i).getPoint());
+            assertEquals(STORE_NAMES[i], layer.getMarker(i).getTitle());
+        }
+
+        stores.getChildAt(1).performClick();
+        AppRun.idle();
+        assertEquals(23, p.curr_pageId);
+        assert_at(STORE_UTMK[1], p.tpmap_detail.getMapCenter());
+        assertTrue(p.tpmap_detail.getOverlays().contains(layer));
+        assert_at(STORE_UTMK[1], layer.getMarker(layer.size() - 1).getPoint());
+        assertEquals(STORE_NAMES[1], layer.getMarker(layer.size() - 1).getTitle());
+    }
+
+    @Test
+    public void the_start_centres_the_store_map_on_the_utmk_check_value() {
+        pages p = AppRun.start_pages();
+        // tpmap_init: transCoordination(WGS84, UTMK, (126.98585, 37.560043))
+        assert_at(new double[] {954590.5, 1951311.9}, p.tpmap.getMapCenter());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void a_map_start_ends_in_the_licence_refusal_told_and_shown() {
+        Rec rec = new Rec();
+        TPMap map = open_map(rec);
+        AppRun.wait_for(() -> rec.events.contains("init false"));
+        assertFalse(rec.events.contains("init true"));
+        assertEquals("네트워크 상태가 좋지 않습니다. 잠시후 다시 시도해 주세요", map.getContentDescription());
+
+        Bitmap b = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(b));
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        int text = 0;
+        for (int c : px) if (c != px[0]) text++;
+        assertEquals(Color.rgb(0xE5, 0xE3, 0xDF), px[0]); // the background, no tiles
+        assertTrue("the message is drawn on the map", text > 0);
+    }
+
+    @Test
+    public void setLevel_changes_the_resolution_and_tells_the_listener() {
+        Rec rec = new Rec();
+        TPMap map = open_map(rec);
+        map.setLevel(5);
+        assertEquals(5, map.getZoomLevel());
+        Bounds b = map.getMapBounds();
+        assertEquals(64.0, (b.right - b.left) / map.getWidth(), 0.01); // 2048 m/px at level 0, halved per level
+        assertEquals(Arrays.asList("zoom false 5"), rec.zooms());
+    }
+
+    @Test
+    public void toCoord_of_toPixel_gives_the_coordinate_back() {
+        TPMap map = open_map(new Rec());
+        map.setMapCenter(new Coord(954590.5, 1951311.9));
+        map.setLevel(12); // 0.5 m/px
+        Projection pr = map.getProjection();
+        Coord c = new Coord(954627.8, 1951290.2);
+        Coord back = pr.toCoord(pr.toPixel(c));
+        assertEquals(c.getX(), back.getX(), 0.4);
+        assertEquals(c.getY(), back.getY(), 0.4);
+    }
+
+    // rules the jobs rest on
+
+    @Test
+    public void level_is_clamped_to_the_tile_levels_and_flagged_over_zoom() {
+        Rec rec = new Rec();
+        TPMap map = open_map(rec);
+        map.setLevel(20);
+        assertEquals(13, map.getZoomLevel());
+        map.setLevel(0);
+        assertEquals(1, map.getZoomLevel());
+        map.setLevel(13);
+        assertEquals(Arrays.asList("zoom true 13", "zoom true 1", "zoom false 13"), rec.zooms());
+    }
+
+    @Test
+    public void centre_is_the_view_centre_north_is_up_and_map_bounds_serve_overlays() {
+        TPMap map = open_map(new Rec());
+        map.setMapCenter(new Coord(954590.5, 1951311.9));
+        map.setLevel(8); // 8 m/px
+        int w = map.getWidth(), h = map.getHeight();
+        assertTrue(w > 0 && h > 0);
+        Pixel centre = map.getProjection().toPixel(map.getMapCenter());
+        assertEquals(w / 2f, centre.x, 0.5f);
+        assertEquals(h / 2f, centre.y, 0.5f);
+        Pixel ne = map.getProjection().toPixel(new Coord(954590.5 + 80, 1951311.9 + 80));
+        assertEquals(centre.x + 10, ne.x);
+        assertEquals(centre.y - 10, ne.y);
+
+        // Bounds.isIntersect needs bottom = min Y, top = max Y (as Circle, Polygon, Rectangul build theirs)
+        Bounds b = map.getMapBounds();
+        assertTrue(b.left < b.right && b.bottom < b.top);
+        assertTrue(b.isIntersect(new Bounds(954580f, 1951300f, 954600f, 1951320f)));
+        assertFalse(b.isIntersect(new Bounds(1054580f, 1951300f, 1054600f, 1951320f)));
+    }
+
+    @Test
+    public void a_refused_map_draws_no_overlay_and_passes_them_no_touch() {
+        Rec rec = new Rec();
+        TPMap map = open_map(rec);
+        AppRun.wait_for(() -> rec.events.contains("init false"));
+        RecOverlay ov = new RecOverlay();
+        map.getOverlays().add(ov);
+
+        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+        float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap wait
+        t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a long press
+        map.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle();
+
+        assertEquals(new ArrayList<String>(), ov.calls);
+        assertFalse(rec.events.contains("touch"));
+        assertFalse(rec.events.contains("long"));
+    }
+
+    // the map of MapView, as pages.start_map opens it; rec listens from before the map is attached
+    private TPMap open_map(Rec rec) {
+        pages p = AppRun.start_pages();
+        p.start_map();
+        ActivityController<MapView> c = Robolectric.buildActivity(MapView.class, shadowOf(p).getNextStartedActivity()).create();
+        c.get().tpmap.dispatchMapEvent(rec);
+        c.start().resume().visible();
+        AppRun.idle();
+        return c.get().tpmap;
+    }
+
+    private static void assert_at(double[] utmk, Coord c) {
+        assertEquals(utmk[0], c.getX(), 1.0);
+        assertEquals(utmk[1], c.getY(), 1.0);
+    }
+
+    static class Rec implements MapEventListener {
+        final List<String> events = new ArrayList<String>();
+
+        public boolean onTouch(Pixel pixel) { events.add("touch"); return false; }
+        public boolean onDoubleTouch(Pixel pixel) { events.add("double"); return false; }
+        public boolean onLongTouch(Pixel pixel) { events.add("long"); return false; }
+        public boolean onMultiTouch(Pixel[] pixels) { events.add("multi"); return false; }
+        public boolean onChangeZoomLevel(boolean over, int level) { events.add("zoom " + over + " " + level); return false; }
+        public boolean onBoundsChange(Bounds bounds) { return false; }
+        public boolean onMapInitializing(boolean finished) { events.add("init " + finished); return false; }
+
+        List<String> zooms() {
+            List<String> z = new ArrayList<String>();
+            for (String e : events) if (e.startsWith("zoom")) z.add(e);
+            return z;
+        }
+    }
+
+    static class RecOverlay extends Overlay {
+        final List<String> calls = new ArrayList<String>();
+
+        public void draw(Canvas canvas, TPMap map) { calls.add("draw"); }
+        public Overlay onTouchEvent(TPMap map, float x, float y) { calls.add("touch"); return null; }
+        public Overlay onDoubleTouchEvent(TPMap map, float x, float y) { calls.add("double"); return null; }
+        public Overlay onLongTouchEvent(TPMap map, float x, float y) { calls.add("long"); return null; }
+    }
+}
