@@ -15,7 +15,7 @@ class IntroFragmentAdapterReceipt extends IntroFragmentAdapter {
     private static int content_seq = 0;
     private int mContentId = 0;
 
-    private Context mContext;
+    Context mContext;
 
     public IntroFragmentAdapterReceipt(FragmentManager fm, Context context) {
         super(fm, context);

@@ -6,11 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import aidibao.server.BackendStandIn;
 import android.content.Intent;
 import android.view.View;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,20 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static final String EMAIL = "guest@aidibao.example", PW = "aidibao123";
-    BackendStandIn server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
     pages p;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendStandIn.start(0);
-        install(server);
         p = start_home();
         login(p, EMAIL, PW);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     // side menu -> settings -> account page
@@ -58,10 +51,10 @@ public class AccountTest {
         assertEquals("비밀번호 변경중 오류가 발생했습니다. 현재 비밀번호가 틀립니다.",
                 dialog_after(() -> change_pw("not-mine", "newpw456", "newpw456")));
         assertEquals("请输入旧密码.", dialog_after(() -> change_pw(PW, "newpw456", "newpw789")));
-        assertEquals(PW, server.member(EMAIL).getString("pw"));
+        assertEquals(PW, backend.server.member(EMAIL).getString("pw"));
 
         assertEquals("비밀번호 변경 성공하였습니다.", dialog_after(() -> change_pw(PW, "newpw456", "newpw456")));
-        assertEquals("newpw456", server.member(EMAIL).getString("pw"));
+        assertEquals("newpw456", backend.server.member(EMAIL).getString("pw"));
         assertEquals(90, p.curr_pageId);
     }
 
@@ -73,12 +66,12 @@ public class AccountTest {
         assertEquals(View.VISIBLE, p.findViewById(R.id.ll_wrr_etc).getVisibility());
         assertEquals("退出会员?", dialog_after(() -> click(p, R.id.btn_delete_user)));
         assertEquals("其他.", dialog_after(AppRun::confirm)); // "etc" needs its text
-        assertNotNull(server.member(EMAIL));
+        assertNotNull(backend.server.member(EMAIL));
 
         click(p, R.id.wrr2);
         click(p, R.id.btn_delete_user);
         confirm();
-        wait_for(() -> server.member(EMAIL) == null && !p.mobj.login_sts);
+        wait_for(() -> backend.server.member(EMAIL) == null && !p.mobj.login_sts);
         assertEquals(1, p.curr_pageId);
         type(p, R.id.et_id, EMAIL);
         type(p, R.id.et_pw, PW);
@@ -106,14 +99,14 @@ public class AccountTest {
         type(p, R.id.et_mod_id, "wang@aidibao.example");
         type(p, R.id.et_mod_nick, "xiaowang");
         assertEquals("회원정보가 변경되었습니다..", dialog_after(() -> click(p, R.id.modify_imagebtn)));
-        assertNull(server.member(EMAIL));
-        assertEquals("xiaowang", server.member("wang@aidibao.example").getString("nick"));
+        assertNull(backend.server.member(EMAIL));
+        assertEquals("xiaowang", backend.server.member("wang@aidibao.example").getString("nick"));
         assertEquals("wang@aidibao.example", p.mobj.curr_login_id);
     }
 
     @Test
     public void push_registration_stores_the_id_on_the_server() {
         p.sendBroadcast(new Intent(pages.BROADCAST_ACTION2).putExtra("gcm_id", "gcm-7f3a"));
-        wait_for(() -> server.member(EMAIL).optString("push_id").equals("gcm-7f3a"));
+        wait_for(() -> backend.server.member(EMAIL).optString("push_id").equals("gcm-7f3a"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import aidibao.server.BackendStandIn;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -20,8 +19,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
-    BackendStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendStandIn.start(0);
-        AppRun.install(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     static String started(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,6 +31,22 @@ final class AppRun {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("0a0b0c")};
         app.getSharedPreferences("aidibao", 0).edit().putString("server_url", server.url()).commit();
+    }
+
+    // per test: the backend stand-in on a free port, the app installed against it
+    static final class Backend extends ExternalResource {
+        BackendStandIn server;
+
+        @Override
+        protected void before() throws Exception {
+            server = BackendStandIn.start(0);
+            install(server);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     static pages start_pages() {

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import aidibao.server.BackendStandIn;
 import android.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.view.View;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,19 +18,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFormTest {
-    BackendStandIn server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
     pages p;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendStandIn.start(0);
-        AppRun.install(server);
         p = AppRun.login_page();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     // taps the button and gives the message of the dialog it opens

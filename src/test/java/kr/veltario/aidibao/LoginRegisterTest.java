@@ -4,12 +4,10 @@ import static kr.veltario.aidibao.AppRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import aidibao.server.BackendStandIn;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,18 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
     static final String EMAIL = "guest@aidibao.example", PW = "aidibao123";
-    BackendStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendStandIn.start(0);
-        install(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     // home page, then my receipts as a guest: the app asks to log in and opens the login form
     static pages open_login() {
@@ -102,7 +90,7 @@ public class LoginRegisterTest {
         ((CheckBox) p.findViewById(R.id.register_checkbox)).setChecked(true);
         ((CheckBox) p.findViewById(R.id.register_checkbox2)).setChecked(true);
         assertEquals("认证邮件已发送，请确认您的邮箱。", dialog_after(() -> click(p, R.id.register_imagebtn)));
-        JSONObject m = server.member("lin@aidibao.example");
+        JSONObject m = backend.server.member("lin@aidibao.example");
         assertEquals("linpw2017", m.getString("pw"));
         assertEquals("서울특별시 중구 소월로 322 (회현동)", m.getString("hotel_addr"));
         assertEquals("805", m.getString("room"));
@@ -125,7 +113,7 @@ public class LoginRegisterTest {
     @Test
     public void a_server_out_of_reach_gives_the_network_message() {
         pages p = open_login();
-        server.stop();
+        backend.server.stop();
         type(p, R.id.et_id, EMAIL);
         type(p, R.id.et_pw, PW);
         assertEquals("통신에 문제가 생겼습니다. 인터넷 연결을 확인하세요.", toast_after(() -> click(p, R.id.bt_login_btn)));

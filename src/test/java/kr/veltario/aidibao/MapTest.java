@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import aidibao.server.BackendStandIn;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,8 +16,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +38,8 @@ public class MapTest {
     static final String[] STORE_NAMES = {"Hanbit Duty Free 동대문점", "Hanbit Duty Free 강남점", "Hanbit Duty Free 여의도점"};
     static final double[][] STORE_UTMK = {{956640.2, 1952272.5}, {958607.1, 1944695.9}, {949219.0, 1947466.1}};
 
-    BackendStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendStandIn.start(0);
-        AppRun.install(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Test
     public void store_list_and_detail_maps_centre_on_the_stores_and_mark_each() {

@@ -3,12 +3,11 @@ package kr.veltario.aidibao;
 import static kr.veltario.aidibao.AppRun.*;
 import static org.junit.Assert.assertEquals;
 
-import aidibao.server.BackendStandIn;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,19 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptDeliveryTest {
     static final String EMAIL = "guest@aidibao.example", PW = "aidibao123";
-    BackendStandIn server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
     pages p;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendStandIn.start(0);
-        install(server);
         p = start_home();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static String row_text(View row, int id) {
@@ -57,7 +50,7 @@ public class ReceiptDeliveryTest {
         assertEquals(70, p.curr_pageId);
         assertEquals(View.VISIBLE, f.fl_my_receipt_viewpager.getVisibility());
         assertEquals(2, f.mMyReceiptPager.getAdapter().getCount());
-        assertEquals(server.url() + "/data/receipt/101_2.jpg", p.mMyReceiptAdapter.CONTENT[1]);
+        assertEquals(backend.server.url() + "/data/receipt/101_2.jpg", p.mMyReceiptAdapter.CONTENT[1]);
 
         back(p);
         wait_for(() -> f.my_receipt_Adapter.getCount() == 3); // the list is asked for again
@@ -67,7 +60,7 @@ public class ReceiptDeliveryTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         wait_for(() -> f.my_receipt_Adapter.getCount() == 2 && text(p, R.id.tv_top_sub_purchase_num).equals("2"));
-        assertEquals(2, server.member(EMAIL).getJSONArray("receipts").length());
+        assertEquals(2, backend.server.member(EMAIL).getJSONArray("receipts").length());
         assertEquals("Seoul Ginseng House 인사동점", f.my_receipt_Adapter.getItem(1).title);
         assert_counters("2 217000韩币", "2 484000韩币");
     }
@@ -75,7 +68,7 @@ public class ReceiptDeliveryTest {
     @Test
     public void a_new_member_has_no_receipts() {
         p.mobj.http_register("new@aidibao.example", "newpw123", "new_wx", "", "", "NEW MEMBER", "Namsan Garden Hotel", "301");
-        wait_for(() -> server.member("new@aidibao.example") != null);
+        wait_for(() -> backend.server.member("new@aidibao.example") != null);
         login(p, "new@aidibao.example", "newpw123");
         click(p, R.id.list_groundbar_icon_02);
         wait_for(() -> p.curr_pageId == 69 && p.receipt_fragment.tv_no_receipt.getVisibility() == View.VISIBLE);

@@ -4,7 +4,6 @@ import static kr.veltario.aidibao.AppRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import aidibao.server.BackendStandIn;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -14,8 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +22,8 @@ import tpmap.android.map.overlay.Overlay;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     static final String EMAIL = "guest@aidibao.example", PW = "aidibao123";
-    BackendStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendStandIn.start(0);
-        install(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     static String row_text(ViewGroup list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
@@ -114,13 +102,13 @@ public class ShopTest {
         assertEquals("서울특별시 강남구 테헤란로 152 (역삼동)", text(p, R.id.hotel_detail_addr));
         click(p, R.id.btn_hotel_info);
         wait_for(() -> text(p, R.id.tv_hotel_name).equals("Gangnam Riverside Hotel"));
-        assertEquals("1203", server.member(EMAIL).getString("room"));
+        assertEquals("1203", backend.server.member(EMAIL).getString("room"));
 
         assertEquals("为了准确的快递服务，请填写您的房间号。", dialog_after(() -> edit_room(p, "", "WANG XM")));
         edit_room(p, "2101", "WANG XM");
         wait_for(() -> text(p, R.id.tv_room_number).equals("2101"));
-        assertEquals("WANG XM", server.member(EMAIL).getString("name"));
-        assertEquals("Gangnam Riverside Hotel", server.member(EMAIL).getString("hotel"));
+        assertEquals("WANG XM", backend.server.member(EMAIL).getString("name"));
+        assertEquals("Gangnam Riverside Hotel", backend.server.member(EMAIL).getString("hotel"));
     }
 
     @Test
@@ -136,7 +124,7 @@ public class ShopTest {
         back(p);
         open_hotel_info(p);
         edit_room(p, "1203", "");
-        wait_for(() -> server.member(EMAIL).optString("name").isEmpty() && p.mobj.config_name.isEmpty());
+        wait_for(() -> backend.server.member(EMAIL).optString("name").isEmpty() && p.mobj.config_name.isEmpty());
         back(p);
         assertEquals("没有设置预约人名字。\n是否移动至设置页面?", dialog_after(() -> click(p, R.id.list_groundbar_icon_05)));
         confirm();

@@ -2,7 +2,6 @@ package kr.veltario.aidibao;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import aidibao.server.BackendStandIn;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,37 +24,37 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHarness {
 
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
+
     @Test
     public void start() throws Exception {
-        BackendStandIn server = BackendStandIn.start(0);
-        try {
-            AppRun.install(server);
-            SplashWindow splash = Robolectric.buildActivity(SplashWindow.class).setup().get();
-            AppRun.wait_for(() -> splash.isFinishing());
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            pages p = Robolectric.buildActivity(pages.class, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SplashWindow splash = Robolectric.buildActivity(SplashWindow.class).setup().get();
+        AppRun.wait_for(() -> splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        pages p = Robolectric.buildActivity(pages.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-            System.out.println("SplashWindow -> " + next.getComponent().getClassName());
-            System.out.println("page shown: " + p.curr_pageId);
-            System.out.println("visible texts:");
-            print_texts(p.getWindow().getDecorView());
+        System.out.println("SplashWindow -> " + next.getComponent().getClassName());
+        System.out.println("page shown: " + p.curr_pageId);
+        System.out.println("visible pages and texts:");
+        print_texts(p.getWindow().getDecorView());
 
-            View root = p.getWindow().getDecorView();
-            Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bmp));
-            File out = new File("target/start.png");
-            try (FileOutputStream fo = new FileOutputStream(out)) {
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
-            }
-            System.out.println("screenshot: " + out.getAbsolutePath());
-        } finally {
-            server.stop();
+        View root = p.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File("target/start.png");
+        try (FileOutputStream fo = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
         }
+        System.out.println("screenshot: " + out.getAbsolutePath());
     }
 
     private static void print_texts(View v) {
         if (!v.isShown()) return;
+        if (v.getId() > 0 && v.getResources().getResourceEntryName(v.getId()).contains("page")) {
+            System.out.println("  [" + v.getResources().getResourceEntryName(v.getId()) + "]");
+        }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println("  " + ((TextView) v).getText());
         }
