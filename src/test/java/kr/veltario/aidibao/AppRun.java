@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 final class AppRun {
     private AppRun() {}
 
+    // the member in the stand-in's seed.json
+    static final String EMAIL = "guest@aidibao.example", PW = "aidibao123";
+
     // the installed package is signed (pages.getKeyHash reads the signature); the server setting points at the stand-in
     static void install(BackendStandIn server) {
         Application app = RuntimeEnvironment.getApplication();

@@ -44,10 +44,10 @@ public class LoginFormTest {
     public void login_with_an_empty_field_says_which_and_sends_nothing() {
         assertEquals(1, p.curr_pageId);
         assertEquals("邮箱", message_after(R.id.bt_login_btn));
-        type(R.id.et_id, "guest@aidibao.example");
+        type(R.id.et_id, AppRun.EMAIL);
         assertEquals("密码", message_after(R.id.bt_login_btn));
         type(R.id.et_id, "");
-        type(R.id.et_pw, "aidibao123");
+        type(R.id.et_pw, AppRun.PW);
         assertEquals("邮箱", message_after(R.id.bt_login_btn));
 
         assertFalse(p.mobj.login_sts);

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
-    static final String EMAIL = "guest@aidibao.example", PW = "aidibao123";
     @Rule
     public final AppRun.Backend backend = new AppRun.Backend();
 

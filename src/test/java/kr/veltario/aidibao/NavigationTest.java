@@ -80,8 +80,8 @@ public class NavigationTest {
         AppRun.idle();
         assertEquals(1, p.curr_pageId);
 
-        ((EditText) p.findViewById(R.id.et_id)).setText("guest@aidibao.example");
-        ((EditText) p.findViewById(R.id.et_pw)).setText("aidibao123");
+        ((EditText) p.findViewById(R.id.et_id)).setText(AppRun.EMAIL);
+        ((EditText) p.findViewById(R.id.et_pw)).setText(AppRun.PW);
         p.findViewById(R.id.bt_login_btn).performClick();
         AppRun.wait_for(() -> p.curr_pageId == 69 && !p.mobj.curr_receipt_count.isEmpty());
 

@@ -21,7 +21,6 @@ import tpmap.android.map.overlay.Overlay;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-    static final String EMAIL = "guest@aidibao.example", PW = "aidibao123";
     @Rule
     public final AppRun.Backend backend = new AppRun.Backend();
 
