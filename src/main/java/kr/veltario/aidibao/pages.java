@@ -1147,6 +1147,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             mobj.http_getBrandList();
             Log.i("홈" , "인증여부login_sts="+mobj.login_sts);
             set_actionbarTitle("목차");
+            show_fragment_remove();
             list_page.setVisibility(View.VISIBLE);
             fv(R.id.tv_day_delivery_guide_x2).setVisibility(View.GONE);
             home_img_scroll();
@@ -3322,6 +3323,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
         android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.ll_fragment, payment_fragment);
         transaction.commit();
+        getFragmentManager().executePendingTransactions();
         if (payment_fragment.paymentView != null) {
             payment_fragment.ll_payment_guide_page.setVisibility(View.VISIBLE);
             payment_fragment.ll_payment_info_page.setVisibility(View.GONE);

@@ -62,6 +62,11 @@ public class ReceiptDeliveryTest {
         assertEquals(2, backend.server.member(EMAIL).getJSONArray("receipts").length());
         assertEquals("Seoul Ginseng House 인사동점", f.my_receipt_Adapter.getItem(1).title);
         assert_counters("2 217000韩币", "2 484000韩币");
+
+        back(p);
+        assertEquals(71, p.curr_pageId);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.list_page).getVisibility());
+        assertEquals(View.GONE, p.findViewById(R.id.ll_fragment).getVisibility());
     }
 
     @Test

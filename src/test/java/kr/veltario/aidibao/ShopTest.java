@@ -114,11 +114,13 @@ public class ShopTest {
     public void payment_guide_asks_for_a_reserver_name_on_the_hotel_info_page() throws Exception {
         pages p = start_home();
         login(p, EMAIL, PW);
-        click(p, R.id.list_groundbar_icon_05);
+        p.mobj.config_hotel = ""; // the hotel comes back with the server's reply (55001)
+        p.findViewById(R.id.list_groundbar_icon_05).performClick();
+        assertEquals("", text(p, R.id.tv_receipt_hotel_name)); // the fragment's fields are there before the reply
         click(p, R.id.btn_payment_guide_next);
-        wait_for(() -> text(p, R.id.tv_receipt_reserver_name).equals("WANG XIAOMING"));
+        wait_for(() -> text(p, R.id.tv_receipt_hotel_name).equals("Myeongdong Central Hotel"));
         assertEquals(87, p.curr_pageId);
-        assertEquals("Myeongdong Central Hotel", text(p, R.id.tv_receipt_hotel_name));
+        assertEquals("WANG XIAOMING", text(p, R.id.tv_receipt_reserver_name));
 
         back(p);
         open_hotel_info(p);
