@@ -82,6 +82,7 @@ public class BackendStandIn {
         on("/api/upload_image", this::upload_image);
         on("/api/print", this::print);
         on("/api/product_detail", this::product_detail);
+        server.createContext("/data/", this::data_file);
         server.start();
     }
 
@@ -177,6 +178,46 @@ public class BackendStandIn {
         JSONObject o = new JSONObject();
         for (String k : keys) o.put(k, src.has(k) ? src.get(k) : "");
         return o;
+    }
+
+    // the app loads these fields as they come: full URLs on this server (seed.json keeps the paths)
+    private JSONObject with_urls(JSONObject o, String... keys) throws JSONException {
+        for (String k : keys) o.put(k, url() + o.getString(k));
+        return o;
+    }
+
+    // whether the value holds the string, at any depth
+    private static boolean names(Object v, String s) {
+        if (v instanceof JSONObject) {
+            for (Iterator<String> it = ((JSONObject) v).keys(); it.hasNext(); ) {
+                if (names(((JSONObject) v).opt(it.next()), s)) return true;
+            }
+        } else if (v instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) v).length(); i++) {
+                if (names(((JSONArray) v).opt(i), s)) return true;
+            }
+        }
+        return s.equals(v);
+    }
+
+    // a /data/ path that the state names answers the blank placeholder.png; any other 404
+    private void data_file(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        boolean named;
+        synchronized (this) {
+            named = names(brands, path) || names(uploads, path);
+            for (JSONObject m : members.values()) named = named || names(m, path);
+        }
+        byte[] b = new byte[0];
+        if (named) {
+            try (InputStream in = BackendStandIn.class.getResourceAsStream("placeholder.png")) {
+                b = read_all(in);
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(named ? 200 : 404, named ? b.length : -1);
+        ex.getResponseBody().write(b);
+        ex.close();
     }
 
     private static long sum_bamount(JSONArray rows) {
@@ -381,7 +422,9 @@ public class BackendStandIn {
     //------------------------------------------------------------------------------------------------
     private JSONObject brand_list(Map<String, String> p) throws JSONException {
         JSONArray out = new JSONArray();
-        for (int i = 0; i < brands.length(); i++) out.put(pick(brands.getJSONObject(i), "name", "brandid", "img1", "logo"));
+        for (int i = 0; i < brands.length(); i++) {
+            out.put(with_urls(pick(brands.getJSONObject(i), "name", "brandid", "img1", "logo"), "img1", "logo"));
+        }
         return result("ok").put("brands", out);
     }
 
@@ -394,8 +437,8 @@ public class BackendStandIn {
             if (!brandid.isEmpty() && !b.getString("brandid").equals(brandid)) continue;
             JSONArray stores = b.getJSONArray("stores");
             for (int j = 0; j < stores.length(); j++) {
-                out.put(pick(stores.getJSONObject(j), "store_name", "address", "lon", "lat", "store_desc",
-                        "phone", "monday", "images", "store_image"));
+                out.put(with_urls(pick(stores.getJSONObject(j), "store_name", "address", "lon", "lat", "store_desc",
+                        "phone", "monday", "images", "store_image"), "store_image"));
             }
         }
         return result("ok").put("stores", out);

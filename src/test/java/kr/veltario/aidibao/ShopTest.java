@@ -4,9 +4,11 @@ import static kr.veltario.aidibao.AppRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.util.ArrayList;
@@ -51,6 +53,9 @@ public class ShopTest {
         ViewGroup brands = p.findViewById(R.id.list_ll_img_li);
         wait_for(() -> brands.getChildCount() == 3);
         assertEquals("Hanbit Duty Free", row_text(brands, 1, R.id.tv_store_list_name));
+        ImageView image = brands.getChildAt(1).findViewById(R.id.iv_store_aidibao_01);
+        wait_for(() -> image.getDrawable() instanceof BitmapDrawable); // img1, through ImageDownloader from the stand-in
+        assertEquals(16, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth()); // its placeholder.png
 
         brands.getChildAt(1).findViewById(R.id.iv_store_aidibao_01).performClick();
         ViewGroup stores = p.findViewById(R.id.ll_store_list);
