@@ -2711,6 +2711,10 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
 
         curr_pageId = 0;  // 시작 화면 = 0
         showPage(curr_pageId);
+        if (mobj.selected_second_screen != 0 && !mobj.not_fist_run.equals("0")) {
+            showPage(mobj.selected_second_screen == 2 ? 1 : 2); // main's choice: 2 = login, 1 = join
+        }
+        mobj.selected_second_screen = 0;
 
         // 테스트 모드로 하면, 즉시 로그인을 되게 한다.
         if (mobj.is_test_mode == true && mobj.FAST_CAMERA_TEST_MODE == true) {

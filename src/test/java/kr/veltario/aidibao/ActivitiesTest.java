@@ -41,13 +41,22 @@ public class ActivitiesTest {
 
     @Test
     public void main_opens_pages_for_login_and_for_join() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("aidibao", 0).edit().putString("not_fist_run", "1").commit();
         main m = Robolectric.buildActivity(main.class).setup().get();
         m.findViewById(R.id.login_imagebtn).performClick();
-        assertEquals(pages.class.getName(), started(m));
-        assertEquals(2, m.mobj.selected_second_screen);
+        assertEquals(1, opened(m).curr_pageId);
         m.findViewById(R.id.join_imagebtn).performClick();
-        assertEquals(pages.class.getName(), started(m));
-        assertEquals(1, m.mobj.selected_second_screen);
+        assertEquals(2, opened(m).curr_pageId);
+        assertEquals(0, m.mobj.selected_second_screen); // a later start of pages opens as before
+    }
+
+    // the pages that the Activity's last start opens
+    static pages opened(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(pages.class.getName(), i.getComponent().getClassName());
+        pages p = Robolectric.buildActivity(pages.class, i).setup().get();
+        AppRun.idle();
+        return p;
     }
 
     @Test
