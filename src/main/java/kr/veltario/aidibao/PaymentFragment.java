@@ -10,18 +10,10 @@ import android.widget.LinearLayout;
 
 // payment: guide (page 86) -> info (87) -> result (88)
 public class PaymentFragment extends Fragment {
-	private fxco mobj;
-
 	public View paymentView = null;
 	LinearLayout ll_payment_guide_page = null;
 	LinearLayout ll_payment_info_page = null;
 	LinearLayout ll_payment_result_page = null;
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		mobj = (fxco) getActivity().getApplication();
-	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
