@@ -67,14 +67,14 @@ public class WebViewInterface {
 	}
 
 	@JavascriptInterface
-	public JSONObject get_deviceId() {
+	public String get_deviceId() {
 		JSONObject object = new JSONObject();
 		try {
 			object.put("ret",((pages) mContext).mobj.MyPhoneId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return object;
+		return object.toString();
 	}
 
 	@JavascriptInterface

@@ -81,6 +81,7 @@ public class WechatActivity extends Activity implements IWXAPIEventHandler {
 	
 	private void auth (BaseResp resp) {
 		Log.e("tag", "---ErrCode:" + resp.errCode);
+		if (resp.errCode != 0) return; // cancelled or denied: no code to exchange
 
 		Toast.makeText(this, "token = " + ((SendAuth.Resp) resp).token,
 				Toast.LENGTH_SHORT).show();
@@ -134,6 +135,7 @@ public class WechatActivity extends Activity implements IWXAPIEventHandler {
 					openID = jsonObj.getString("openid");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				String str = "";
@@ -150,6 +152,7 @@ public class WechatActivity extends Activity implements IWXAPIEventHandler {
 					if (tmpStr != null) {
 						str += tmpStr;
 					}
+					br.close();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

@@ -347,7 +347,7 @@ public class fxco extends Application {
     }
 
     public void showpage_chat() {
-        if (login_act != null) login_act.showPage(pages.PAGEID_CHAT);
+        if (login_act != null) login_act.start_sendbird();
     }
 
     private static String row_value(ArrayList<HashMap<String, String>> rows, int pos, String key) {
@@ -391,13 +391,14 @@ public class fxco extends Application {
         final String base = server_url;
         worker.execute(() -> {
             JSONObject r;
+            HttpURLConnection c = null;
             try {
                 StringBuilder body = new StringBuilder();
                 for (int i = 0; i + 1 < kv.length; i += 2) {
                     if (body.length() > 0) body.append('&');
                     body.append(kv[i]).append('=').append(URLEncoder.encode(nz(kv[i + 1]), "UTF-8"));
                 }
-                HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+                c = (HttpURLConnection) new URL(base + path).openConnection();
                 c.setConnectTimeout(10000);
                 c.setReadTimeout(20000);
                 c.setRequestMethod("POST");
@@ -408,11 +409,12 @@ public class fxco extends Application {
                 os.close();
                 InputStream is = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
                 r = new JSONObject(new String(read_all(is), "UTF-8"));
-                c.disconnect();
             } catch (Exception e) {
                 Log.e("http", path + " failed: " + e);
                 send_msg(99999);
                 return;
+            } finally {
+                if (c != null) c.disconnect();
             }
             String result = r.optString("result");
             Log.i("http", path + " -> " + result);
@@ -666,6 +668,10 @@ public class fxco extends Application {
 
     public void http_delete_user() {
         request("/api/delete_user", (r, result) -> {
+            if (!result.equals("ok")) {
+                send_msg(99997);
+                return;
+            }
             // the account and its session are gone
             login_sts = false;
             curr_login_id = "";

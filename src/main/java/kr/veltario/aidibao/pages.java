@@ -96,6 +96,7 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -180,6 +181,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
     // push message broadcast actions
     public static String BROADCAST_ACTION = "comlex.abn.intent.GCM_MESSAGE";
     public static String BROADCAST_ACTION2 = "comlex.abn.intent.GCM_REG_OK";
+    public static String BROADCAST_PERMISSION = "kr.veltario.aidibao.permission.GCM_MESSAGE"; // held by this app's own senders only
 
     // 개체들 배열 ////////////////////////////////////////////////////////////////////////////////////////////
     static final int EDITTEXTS[] = {
@@ -492,7 +494,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                                     mobj.curr_chat_uid = sender_uid;
                                     mobj.curr_chat_bitcoin_addr = mobj.get_friendDataByUid(sender_uid, "bitcoin_addr");
                                     mobj.curr_chat_name = mobj.get_friendDataByUid(sender_uid, "name");
-                                    showPage(PAGEID_CHAT);
+                                    start_sendbird();
                                 }
                             }
                         } else if (noti_type.equals("trade")) {
@@ -727,6 +729,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
 
     protected void onDestroy() {
         super.onDestroy();
+        if (main_auto_slider != null) main_auto_slider.removeCallbacks(main_slider_update_func);
 
         try {
             unregisterReceiver(br);
@@ -1954,6 +1957,9 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                     // 가게 리스트 인경우...
                     LinearLayout inflatedLayout = (LinearLayout) fv(R.id.ll_store_list);
                     inflatedLayout.removeAllViewsInLayout();
+                    tpmap.getOverlays().remove(markerLayer); // a reload marks only the stores it lists
+                    tpmap_detail.getOverlays().remove(markerLayer);
+                    markerLayer = new MarkerLayerSample();
 
                     ArrayList<String> hArr = new ArrayList<String>();
 
@@ -2001,7 +2007,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                                 ab_marker.setTitle(store_name2);
 
                                 markerLayer.addItem(ab_marker);
-                                tpmap.getOverlays().add(markerLayer);
+                                if (!tpmap.getOverlays().contains(markerLayer)) tpmap.getOverlays().add(markerLayer);
 
                                 // 첫 번쨰 좌표로 이동
                                 transCoordination_defalt =
@@ -2074,7 +2080,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                                         ab_marker.setTitle(store_name2);
 
                                         markerLayer.addItem(ab_marker);
-                                        tpmap_detail.getOverlays().add(markerLayer);
+                                        if (!tpmap_detail.getOverlays().contains(markerLayer)) tpmap_detail.getOverlays().add(markerLayer);
                                         tpmap_detail.invalidate();
                                         tpmap_detail.setLevel(3);
 
@@ -2288,7 +2294,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                     msgbox("현재 위치 확인 완료", "확인된 위치=" + mobj.gps_addr, 1);
 
                     // web 에 보내기
-                    run_js("show_gps_address" + "('" + mobj.gps_addr + "');");
+                    run_js("show_gps_address" + "(" + JSONObject.quote(mobj.gps_addr) + ");");
                 }
                 else if(what == 39000) {
                     msgbox("이메일 인증", "회원님의 이메일 주소로  인증코드가 전송되었습니다. 인증코드를 입력하신 후 계좌등록 버튼을 눌러주십시오.", 1);
@@ -2481,7 +2487,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
         filter.addAction(BROADCAST_ACTION2);
         // 기본 카테고리와 함께 브로드캐스트 인텐트를 받기 위한 리시버를 설정한다.
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(br, filter);
+        registerReceiver(br, filter, BROADCAST_PERMISSION, null);
 
         load_loginForm();
 
@@ -2865,6 +2871,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                 main_auto_slider.postDelayed(this, 2000) ; // infinite looping...
             }
         };
+        if (main_auto_slider != null) main_auto_slider.postDelayed(main_slider_update_func, 3000L); // home was shown before this existed
 
         mMyReceiptAdapter = new IntroFragmentAdapterReceipt(getSupportFragmentManager(), this);
         mPayAdapter = new IntroFragmentAdapterReceipt(getSupportFragmentManager(), this);
@@ -2940,8 +2947,8 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             @Override
             public Drawable getDrawable(String source) {
                 Drawable drawable;
-                try {
-                    drawable = Drawable.createFromStream(new URL(source).openStream(), "src name");
+                try (InputStream is = new URL(source).openStream()) {
+                    drawable = Drawable.createFromStream(is, "src name");
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     }
@@ -2956,7 +2963,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
     }
 
     public void next_main_slider() {
-        int main_slider_size = fragmentData.size();
+        int main_slider_size = mTutoAdapter.getCount();
         main_slider_pos++;
         boolean smooth_slide = true;
         // wrap around to the first image without animation
@@ -3022,7 +3029,6 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
 
                                             ((fxco) getApplication()).send_msg(10041004);
                                             setResult(RESULT_OK);
-                                            finish();
                                         }
                                     }
                                 });
@@ -3934,6 +3940,8 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             if (url.startsWith("tel:")) {
                 Intent dial = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(dial);
+            } else if (!"shop.example".equals(Uri.parse(url).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); // outside sites open in the browser, away from the bridge
             } else {
                 view.loadUrl(url);
             }

@@ -51,7 +51,6 @@ public class ytab extends TabActivity {
         
         mTab = getTabHost();
         inflater = LayoutInflater.from(this);
-        inflater.inflate(R.layout.tabhost, mTab.getTabContentView(), true);
         
         
         builder = new AlertDialog.Builder(this);

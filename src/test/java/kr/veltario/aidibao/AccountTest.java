@@ -5,9 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import com.sendbird.android.proj.SendBirdMainActivity;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,7 +65,7 @@ public class AccountTest {
     }
 
     @Test
-    public void withdrawal_needs_a_reason_and_ends_the_account() {
+    public void withdrawal_needs_a_reason_and_ends_the_account() throws Exception {
         open_account_page();
         click(p, R.id.ll_btn_remove_id);
         click(p, R.id.wrr_etc);
@@ -67,7 +74,24 @@ public class AccountTest {
         assertEquals("其他.", dialog_after(AppRun::confirm)); // "etc" needs its text
         assertNotNull(backend.server.member(EMAIL));
 
+        // a server that refuses (not a lost session) leaves the member logged in
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, 0);
+            ex.getResponseBody().write("{\"result\":\"error\"}".getBytes());
+            ex.close();
+        });
+        refusing.start();
+        String server = p.mobj.server_url;
+        p.mobj.server_url = "http://127.0.0.1:" + refusing.getAddress().getPort();
         click(p, R.id.wrr2);
+        click(p, R.id.btn_delete_user);
+        assertEquals("디비 에러입니다..", dialog_after(AppRun::confirm));
+        refusing.stop(0);
+        p.mobj.server_url = server;
+        assertTrue(p.mobj.login_sts);
+        assertFalse(p.getSharedPreferences("aidibao", 0).getString("config_sess", "").isEmpty());
+
         click(p, R.id.btn_delete_user);
         confirm();
         wait_for(() -> backend.server.member(EMAIL) == null && !p.mobj.login_sts);
@@ -104,8 +128,22 @@ public class AccountTest {
     }
 
     @Test
-    public void push_registration_stores_the_id_on_the_server() {
+    public void push_registration_stores_the_id_on_the_server_and_a_chat_push_opens_the_chat() throws Exception {
         p.sendBroadcast(new Intent(pages.BROADCAST_ACTION2).putExtra("gcm_id", "gcm-7f3a"));
         wait_for(() -> backend.server.member(EMAIL).optString("push_id").equals("gcm-7f3a"));
+
+        // another installed app's broadcast does not reach the receiver
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.other.app";
+        shadowOf(p.getPackageManager()).installPackage(other);
+        p.createPackageContext("com.other.app", 0).sendBroadcast(new Intent(pages.BROADCAST_ACTION2).putExtra("gcm_id", "gcm-other"));
+        idle();
+        assertEquals("gcm-7f3a", p.mobj.android_push);
+
+        int page = p.curr_pageId;
+        p.sendBroadcast(new Intent(pages.BROADCAST_ACTION).putExtra("gcm", "chat&&u-7@&@&你好"));
+        idle();
+        assertEquals(SendBirdMainActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(page, p.curr_pageId);
     }
 }

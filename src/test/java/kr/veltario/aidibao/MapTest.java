@@ -29,6 +29,7 @@ import tpmap.android.map.Coord;
 import tpmap.android.map.MapEventListener;
 import tpmap.android.map.Pixel;
 import tpmap.android.map.TPMap;
+import tpmap.android.map.overlay.Marker;
 import tpmap.android.map.overlay.Overlay;
 import tpmap.android.utils.Projection;
 
@@ -53,6 +54,7 @@ public class MapTest {
 
         assertEquals(22, p.curr_pageId);
         assert_at(STORE_UTMK[0], p.tpmap.getMapCenter());
+        assertEquals(1, p.tpmap.getOverlays().size()); // one layer, whatever the number of stores
         MarkerLayerSample layer = (MarkerLayerSample) p.tpmap.getOverlays().get(0);
         assertEquals(3, layer.size());
         for (int i = 0; i < 3; i++) {
@@ -67,6 +69,17 @@ public class MapTest {
         assertTrue(p.tpmap_detail.getOverlays().contains(layer));
         assert_at(STORE_UTMK[1], layer.getMarker(layer.size() - 1).getPoint());
         assertEquals(STORE_NAMES[1], layer.getMarker(layer.size() - 1).getTitle());
+
+        // back reloads the list: its map marks the listed stores once
+        AppRun.back(p);
+        AppRun.wait_for(() -> last_marker(p.tpmap).getTitle().equals(STORE_NAMES[2]));
+        assertEquals(1, p.tpmap.getOverlays().size());
+        assertEquals(3, ((MarkerLayerSample) p.tpmap.getOverlays().get(0)).size());
+    }
+
+    private static Marker last_marker(TPMap map) {
+        MarkerLayerSample l = (MarkerLayerSample) map.getOverlays().get(map.getOverlays().size() - 1);
+        return l.getMarker(l.size() - 1);
     }
 
     @Test

@@ -3,6 +3,7 @@ package kr.veltario.aidibao;
 import static kr.veltario.aidibao.AppRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -10,11 +11,13 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,20 @@ public class ShopTest {
         assertEquals(23, p.curr_pageId);
         assertEquals("Hanbit Duty Free 여의도점", text(p, R.id.tv_store_detail_01));
         assertEquals("02-2265-3302", text(p, R.id.tv_store_detail_03));
+    }
+
+    @Test
+    public void the_shop_webview_opens_outside_links_in_the_browser_and_its_bridge_answers_text() throws Exception {
+        pages p = start_home();
+        WebViewClient client = shadowOf(p.mWebView1).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(p.mWebView1, "https://shop.example/aidibao/shop_list.php?page=2"));
+        assertEquals("https://shop.example/aidibao/shop_list.php?page=2", shadowOf(p.mWebView1).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(p.mWebView1, "https://elsewhere.example/deal"));
+        assertEquals("https://elsewhere.example/deal", shadowOf(p).getNextStartedActivity().getDataString());
+        assertEquals("https://shop.example/aidibao/shop_list.php?page=2", shadowOf(p.mWebView1).getLastLoadedUrl());
+
+        WebViewInterface bridge = (WebViewInterface) shadowOf(p.mWebView1).getJavascriptInterface("Android");
+        assertEquals(p.mobj.MyPhoneId, new JSONObject(bridge.get_deviceId()).getString("ret"));
     }
 
     @Test
