@@ -561,22 +561,22 @@ public class MapManager
 		
 		synchronized(mapTableExtension)
 		{
-			returnMap = mapTableExtension.get(new MapTile(tileXNo, tileYNo, currentZoomlevel, mapType, true));
+			returnMap = mapTableExtension.get(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType, true));
 			
 			if(returnMap != null && returnMap.isRecycled())
 			{
 				returnMap = null;
-				mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, mapType));
+				mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType));
 			}
 			
 			if(returnMap == null)
 			{
-				returnMap = mapTableExtension.get(new MapTile(tileXNo, tileYNo, currentZoomlevel, mapType, false));
+				returnMap = mapTableExtension.get(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType, false));
 				
 				if(returnMap != null && returnMap.isRecycled())
 				{
 					returnMap = null;
-					mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, mapType));
+					mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType));
 				}
 				
 				if(returnMap != null)
@@ -805,7 +805,7 @@ public class MapManager
 			{
 				if(listFiles.length != 1)
 				{
-					int center = (listFiles.length / 2) - 1;
+					int center = listFiles.length / 2;
 						
 					if(currentZoomlevelPosition >= center)
 						FileIO.folderDelete(listFiles[0].getAbsolutePath(), true);
@@ -1078,6 +1078,9 @@ public class MapManager
 	 */
 	public void memoryRecycle()
 	{		
+		if(baseOriPixel == null)
+			return;
+		
 		synchronized(memoryClearThread)
 		{
 			if(memoryClearThread.getState() == Thread.State.TERMINATED)

@@ -153,6 +153,54 @@ public class MapTest {
         assertFalse(b.isIntersect(new Bounds(1054580f, 1951300f, 1054600f, 1951320f)));
     }
 
+    // tiles, their cache and files: the licence refuses here, so no map builds a MapManager; they are called directly
+    @Rule
+    public final org.junit.rules.TemporaryFolder tmp = new org.junit.rules.TemporaryFolder();
+
+    @Test
+    public void the_cache_cleanup_waits_for_bounds_and_keeps_the_current_level() throws Exception {
+        tpmap.android.network.MapManager mm = new tpmap.android.network.MapManager(tmp_context(), null, 0, 5, false, true, null);
+        mm.setMapResolution(1001);
+        mm.setSavingSize(1); // MB; the cleanup starts above 80 %
+        String cache = tmp.getRoot() + "/localdata/CHINESE/normal/";
+        tpmap.android.utils.FileIO.fileSave(cache, "05", "1_1", new byte[600 * 1024]);
+        tpmap.android.utils.FileIO.fileSave(cache, "06", "1_1", new byte[600 * 1024]);
+
+        mm.memoryRecycle(); // before any bounds
+        join_cache_cleanup();
+        mm.memoryRecycle();
+        mm.setBoundsTile(new Pixel(0, 0), new Pixel(2, 2));
+        mm.memoryRecycle();
+        join_cache_cleanup();
+        assertTrue(new java.io.File(cache + "05/1_1").exists());
+        assertFalse(new java.io.File(cache + "06").exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void an_extension_tile_of_another_type_than_the_base_is_found() {
+        tpmap.android.network.MapManager mm = new tpmap.android.network.MapManager(tmp_context(), null, 0, 5, false, true, open_map(new Rec()));
+        mm.setMapResolution(1001);
+        mm.setExtensionMapType(1);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        mm.setExtensionMap(5, 3, 4, new java.io.ByteArrayInputStream(png.toByteArray()), 1, 1001);
+        assertTrue(mm.existExtensionMap(5, 3, 4) != null);
+    }
+
+    // the app's context with its files folder in tmp (MapManager keeps its tile cache there)
+    private android.content.Context tmp_context() {
+        return new android.content.ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override public android.content.Context getApplicationContext() { return this; }
+            @Override public java.io.File getFilesDir() { return tmp.getRoot(); }
+        };
+    }
+
+    private static void join_cache_cleanup() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getClass().getSimpleName().equals("MemoryClearThread")) t.join();
+    }
+
     @Test
     public void a_refused_map_draws_no_overlay_and_passes_them_no_touch() {
         Rec rec = new Rec();
