@@ -82,7 +82,7 @@ public class TileDownloadManager {
 
 		Pixel downloadTileArray = null;
 
-		private Thread runBaseThread;
+		private volatile Thread runBaseThread;
 
 		public BaseDownloaderThread(int mapType, int zoomlevel, int mapResolution, Pixel downloadTileArray, TPMap tpMap) {
 
@@ -93,13 +93,13 @@ public class TileDownloadManager {
 
 			this.tileX = downloadTileArray.getX().intValue();
 			this.tileY = downloadTileArray.getY().intValue();
-
-			this.runBaseThread = Thread.currentThread();
 		}
 
 		@Override
 		public void run() {
+			runBaseThread = Thread.currentThread();
 			processCommand();
+			runBaseThread = null;
 		}
 
 		public void stop() {

@@ -188,6 +188,13 @@ public class MapTest {
         assertTrue(mm.existExtensionMap(5, 3, 4) != null);
     }
 
+    @Test
+    public void stopping_a_tile_download_leaves_the_thread_that_made_it_alone() {
+        tpmap.android.network.TileDownloadManager tdm = new tpmap.android.network.TileDownloadManager(RuntimeEnvironment.getApplication(), null, null, null, null);
+        ((tpmap.android.network.TileDownloadManager.BaseDownloaderThread) tdm.setBaseMapTileData(0, 5, 1001, new Pixel(3, 4), null)).stop();
+        assertFalse(Thread.interrupted());
+    }
+
     // the app's context with its files folder in tmp (MapManager keeps its tile cache there)
     private android.content.Context tmp_context() {
         return new android.content.ContextWrapper(RuntimeEnvironment.getApplication()) {
