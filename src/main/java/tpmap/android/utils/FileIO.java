@@ -13,14 +13,14 @@ public class FileIO{
 		MapLog.d("sdk","+++ fileName : "+fileName);
 		File saveFile = new File(fileName);
 		if(!saveFile.exists() ){
-			try {
-				FileOutputStream fOutputStream=new FileOutputStream(saveFile);
+			try (FileOutputStream fOutputStream=new FileOutputStream(saveFile)) {
 				saveFileSize = fileData.length;
 				fOutputStream.write(fileData);
 				fOutputStream.flush();
-				fOutputStream.close();
 			} catch (IOException e) {
-				e.getStackTrace();
+				e.printStackTrace();
+				saveFileSize = 0;
+				saveFile.delete();
 			}
 		}
 		return saveFileSize;
@@ -37,11 +37,9 @@ public class FileIO{
 		if(!readFile.exists())
 			returnData= null;
 		else{
-			try {
-				FileInputStream fInputStream=new FileInputStream(readFile);
+			try (FileInputStream fInputStream=new FileInputStream(readFile)) {
 				returnData= new byte[fInputStream.available()];
 				fInputStream.read(returnData) ;
-				fInputStream.close();
 			} catch (Exception e) {
 				returnData= null;
 			}
@@ -115,7 +113,7 @@ public class FileIO{
 
 				File[] childFile = targetFolder.listFiles();	
 
-				for(int i =0; i<childFile.length;  i++){	
+				for(int i =0; childFile != null && i<childFile.length;  i++){	
 
 					if(childFile[i].isFile()){	//file
 
