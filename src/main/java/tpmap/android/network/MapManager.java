@@ -95,7 +95,7 @@ public class MapManager
 		
 		public boolean accept(File dir, String filename) 
 		{
-			if(filename.contains(searchPart)) 
+			if(searchPart.endsWith("_") ? filename.startsWith(searchPart) : filename.endsWith(searchPart)) 
 				return true;
 			else 
 				return false;
@@ -517,7 +517,7 @@ public class MapManager
 	 */
 	private Bitmap imageMerge(Bitmap back, Bitmap front)
     {
-		Bitmap tempbackground = null;
+		Bitmap tempbackground = back;
 		
         if(back != null && front != null)
         {
@@ -981,7 +981,7 @@ public class MapManager
 		baseOriPixel = new Pixel(oriPixel.getX(), oriPixel.getY());
 		baseBndPixel = new Pixel(bndPixel.getX(), bndPixel.getY());
 		
-		synchronized(memoryClearThread)
+		synchronized(this)
 		{
 			if(memoryClearThread.getState() == Thread.State.TERMINATED)
 			{
@@ -1006,7 +1006,7 @@ public class MapManager
 		
 		isExtension = true;
 		
-		synchronized(memoryClearThread)
+		synchronized(this)
 		{
 			if(memoryClearThread.getState() == Thread.State.TERMINATED)
 			{
@@ -1081,7 +1081,7 @@ public class MapManager
 		if(baseOriPixel == null)
 			return;
 		
-		synchronized(memoryClearThread)
+		synchronized(this)
 		{
 			if(memoryClearThread.getState() == Thread.State.TERMINATED)
 			{

@@ -362,7 +362,7 @@ public class CommonUtils {
 		Bitmap returnImage = null;
 		
 		if(mapType == 0) {
-			if(zoom < 6){
+			if(zoom < 7){
 				returnImage = this.NULL_IMAGE_CHINESE_6_UNDER;	
 			} else{
 				returnImage = this.NULL_IMAGE_CHINESE_7_UPPER;

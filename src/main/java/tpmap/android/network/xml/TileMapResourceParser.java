@@ -114,8 +114,10 @@ public class TileMapResourceParser {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				http.disconnect();
 			}
-			return tileMapResourceInfo;
+			return null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
