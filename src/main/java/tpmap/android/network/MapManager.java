@@ -95,7 +95,7 @@ public class MapManager
 		
 		public boolean accept(File dir, String filename) 
 		{
-			if(filename.contains(searchPart)) 
+			if(searchPart.endsWith("_") ? filename.startsWith(searchPart) : filename.endsWith(searchPart)) 
 				return true;
 			else 
 				return false;
@@ -517,7 +517,7 @@ public class MapManager
 	 */
 	private Bitmap imageMerge(Bitmap back, Bitmap front)
     {
-		Bitmap tempbackground = null;
+		Bitmap tempbackground = back;
 		
         if(back != null && front != null)
         {
@@ -561,22 +561,22 @@ public class MapManager
 		
 		synchronized(mapTableExtension)
 		{
-			returnMap = mapTableExtension.get(new MapTile(tileXNo, tileYNo, currentZoomlevel, mapType, true));
+			returnMap = mapTableExtension.get(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType, true));
 			
 			if(returnMap != null && returnMap.isRecycled())
 			{
 				returnMap = null;
-				mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, mapType));
+				mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType));
 			}
 			
 			if(returnMap == null)
 			{
-				returnMap = mapTableExtension.get(new MapTile(tileXNo, tileYNo, currentZoomlevel, mapType, false));
+				returnMap = mapTableExtension.get(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType, false));
 				
 				if(returnMap != null && returnMap.isRecycled())
 				{
 					returnMap = null;
-					mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, mapType));
+					mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType));
 				}
 				
 				if(returnMap != null)
@@ -805,7 +805,7 @@ public class MapManager
 			{
 				if(listFiles.length != 1)
 				{
-					int center = (listFiles.length / 2) - 1;
+					int center = listFiles.length / 2;
 						
 					if(currentZoomlevelPosition >= center)
 						FileIO.folderDelete(listFiles[0].getAbsolutePath(), true);
@@ -981,7 +981,7 @@ public class MapManager
 		baseOriPixel = new Pixel(oriPixel.getX(), oriPixel.getY());
 		baseBndPixel = new Pixel(bndPixel.getX(), bndPixel.getY());
 		
-		synchronized(memoryClearThread)
+		synchronized(this)
 		{
 			if(memoryClearThread.getState() == Thread.State.TERMINATED)
 			{
@@ -1006,7 +1006,7 @@ public class MapManager
 		
 		isExtension = true;
 		
-		synchronized(memoryClearThread)
+		synchronized(this)
 		{
 			if(memoryClearThread.getState() == Thread.State.TERMINATED)
 			{
@@ -1078,7 +1078,10 @@ public class MapManager
 	 */
 	public void memoryRecycle()
 	{		
-		synchronized(memoryClearThread)
+		if(baseOriPixel == null)
+			return;
+		
+		synchronized(this)
 		{
 			if(memoryClearThread.getState() == Thread.State.TERMINATED)
 			{
