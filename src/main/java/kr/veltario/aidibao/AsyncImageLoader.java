@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.Queue;
@@ -67,8 +67,9 @@ public class AsyncImageLoader {
 				try {
 					BitmapFactory.Options o = new BitmapFactory.Options();
 					o.inJustDecodeBounds = true;
-					BitmapFactory.decodeStream(new FileInputStream(f), null,
-							o);
+					try (FileInputStream in = new FileInputStream(f)) {
+						BitmapFactory.decodeStream(in, null, o);
+					}
 
 					int width_tmp = o.outWidth, height_tmp = o.outHeight;
 					int scale = 1;
@@ -93,10 +94,11 @@ public class AsyncImageLoader {
 
 					o2.inSampleSize = scale;					
 					
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(f),
-							null, o2);
+					try (FileInputStream in = new FileInputStream(f)) {
+						bitmap = BitmapFactory.decodeStream(in, null, o2);
+					}
 					return bitmap;
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 				}
 				return bitmap;
 			} catch (OutOfMemoryError e) {
@@ -132,8 +134,8 @@ public class AsyncImageLoader {
 				check_cache_size();
 				final Message msg = handler.obtainMessage();
 				handler.sendMessage(msg);									
-				getNextImage();
 			}			
+			getNextImage();
 		}
 	}
 	
@@ -205,6 +207,7 @@ public class AsyncImageLoader {
 			ItemPair item = queue.pop();
 			positionRequested.remove(item.uid);
 			queueCount = queue.size();
+			runningCount++;
 			new LoadImageAsyncTask().execute(item.uid, item.path);
 		}	
 	}

@@ -30,7 +30,7 @@ import android.widget.Spinner;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -495,7 +495,9 @@ public class ImageList extends Activity implements View.OnClickListener {
 		        //Decode image size
 		        BitmapFactory.Options o = new BitmapFactory.Options();
 		        o.inJustDecodeBounds = true;
-		        BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+		        try (FileInputStream in = new FileInputStream(f)) {
+		            BitmapFactory.decodeStream(in, null, o);
+		        }
 
 		        int width_tmp = o.outWidth,height_tmp = o.outHeight;
 		        int scale = 1;
@@ -512,9 +514,11 @@ public class ImageList extends Activity implements View.OnClickListener {
 		        //decode with inSampleSize
 		        BitmapFactory.Options o2 = new BitmapFactory.Options();
 		        o2.inSampleSize = scale;
-		        b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+		        try (FileInputStream in = new FileInputStream(f)) {
+		            b = BitmapFactory.decodeStream(in, null, o2);
+		        }
 		    }
-		    catch(FileNotFoundException e){}
+		    catch(IOException e){}
 		    return b;
 		}
 		
