@@ -31,6 +31,8 @@ class TestFragmentAdapter extends FragmentPagerAdapter implements IconPagerAdapt
 
 	public void setContent(ArrayList<String> data) {
 		CONTENT = new String[data.size()];
+		while (imageViews.size() < data.size())
+			imageViews.add(null);
 		for (int i = 0; i < data.size(); i++) {
 			CONTENT[i] = data.get(i);
 
@@ -45,7 +47,7 @@ class TestFragmentAdapter extends FragmentPagerAdapter implements IconPagerAdapt
 	public Fragment getItem(int position) {
 		FragmentImageView f = FragmentImageView.newInstance();
 
-		imageViews.add(position, f);
+		imageViews.set(position, f);
 
 		Log.i("pager", "TestFragmentAdapter -> getItem = " + CONTENT[position % mCount]);
 
