@@ -21,6 +21,10 @@ public class CameraActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mobj = (fxco) getApplication();
+		if (savedInstanceState != null && savedInstanceState.getString("photo_file") != null) {
+			photo_file = new File(savedInstanceState.getString("photo_file")); // the capture is still running
+			return;
+		}
 
 		Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		if (i.resolveActivity(getPackageManager()) == null) {
@@ -33,6 +37,12 @@ public class CameraActivity extends Activity {
 		photo_file = new File(mobj.mPicssFolder, "IMG_" + System.currentTimeMillis() + ".jpg");
 		i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo_file));
 		startActivityForResult(i, REQUEST_IMAGE_CAPTURE);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photo_file != null) outState.putString("photo_file", photo_file.getPath());
 	}
 
 	@Override
