@@ -456,7 +456,7 @@ public class ImageList extends Activity implements View.OnClickListener {
 			if( miv != null )
 			{
 				miv.toggle();
-				last_selectedIndex = selectedIndex;
+				last_selectedIndex = miv.isChecked() ? selectedIndex : -1;
 				notifyDataSetChanged();
 			}
 		}
@@ -628,6 +628,7 @@ public class ImageList extends Activity implements View.OnClickListener {
 		            } while (cur.moveToNext());
 		 
 		        }
+		        cur.close();
 
 		}
 		
@@ -654,6 +655,7 @@ public class ImageList extends Activity implements View.OnClickListener {
 		private void init_imageCursor(String bucket_name)
 		{
 	    	resolver = mContext.getContentResolver();
+	    	if (imageCursor != null) imageCursor.close();
 	    	imageCursor = resolver.query(
 	    			MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 	    			null,
@@ -666,6 +668,7 @@ public class ImageList extends Activity implements View.OnClickListener {
 		private void init_imageCursor()
 		{
 	    	resolver = mContext.getContentResolver();
+	    	if (imageCursor != null) imageCursor.close();
 	    	imageCursor = MediaStore.Images.Media.query(resolver, 
 	    	MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 	    			proj, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
