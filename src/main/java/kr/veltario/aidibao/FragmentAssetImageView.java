@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class FragmentAssetImageView extends Fragment {
 	private Bitmap myBitmap = null;
@@ -66,7 +67,9 @@ public class FragmentAssetImageView extends Fragment {
 
 			if(itemData==null||itemData.isEmpty()==true)return;
 			Log.i("pager","이미지 경로="+itemData);
-			myBitmap = BitmapFactory.decodeStream(getActivity().getResources().getAssets().open(itemData));
+			try (InputStream in = getActivity().getResources().getAssets().open(itemData)) {
+				myBitmap = BitmapFactory.decodeStream(in);
+			}
 			if(myBitmap != null){
 				try{
 					Log.i("pager","비트맵이 확보됐습니다.");
