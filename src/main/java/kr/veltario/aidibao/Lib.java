@@ -80,8 +80,9 @@ public class Lib {
 		Cursor cursor = c.getContentResolver().query(uri, proj, null, null, null);
 		if (cursor == null) return uri.getPath();
 		String path = null;
-		if (cursor.moveToFirst()) {
-			path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+		int col = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (col >= 0 && cursor.moveToFirst()) {
+			path = cursor.getString(col);
 		}
 		cursor.close();
 		return path;
