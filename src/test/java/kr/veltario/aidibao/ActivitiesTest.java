@@ -10,22 +10,42 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 import android.widget.TextView;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +109,84 @@ public class ActivitiesTest {
         assertFalse(il.isFinishing());
         il.findViewById(R.id.sub_top_close_imagebtn).performClick();
         assertTrue(il.isFinishing());
+    }
+
+    // the device's media store: a photo per file (id: its index + 1); a file it scans gets the next id
+    static void media_store(List<File> photos) {
+        ContentProvider media = new ContentProvider() {
+            public Bundle call(String method, String arg, Bundle extras) {
+                Bundle b = new Bundle();
+                b.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photos.size() + 1));
+                return b;
+            }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "_display_name", "_size", "bucket_display_name", "datetaken"});
+                for (int i = 0; i < photos.size(); i++) c.addRow(new Object[] {i + 1, photos.get(i).getPath(), photos.get(i).getName(), 100, "picss", i});
+                return c;
+            }
+            public boolean onCreate() { return true; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        media.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+    }
+
+    @Test
+    public void image_list_loads_the_photos_queued_after_deleted_ones_and_closes_their_files() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photos");
+        dir.mkdirs();
+        List<File> photos = new ArrayList<>();
+        for (int i = 0; i < 100; i++) photos.add(new File(dir, i + ".png"));
+        for (File f : photos.subList(80, 100)) ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f); // the first 80 were deleted
+        media_store(photos);
+        ImageList il = Robolectric.buildActivity(ImageList.class).setup().get();
+        while (il.ia.getCount() < 100) il.load_nextImages();
+        for (int i = 0; i < 100; i++) il.ia.getView(i, null, il.gv); // the grid scrolled to its end
+        AppRun.wait_for(() -> {
+            for (int i = 80; i < 100; i++) if (((BitmapDrawable) ((ImageView) il.ia.getView(i, null, il.gv)).getDrawable()).getBitmap() == null) return false;
+            return true;
+        });
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) if (fd.getCanonicalPath().startsWith(dir.getCanonicalPath())) open++;
+        assertEquals(0, open);
+    }
+
+    @Test
+    public void camera_keeps_its_photo_file_when_recreated_while_the_camera_app_is_in_front() throws Exception {
+        ImageList il = Robolectric.buildActivity(ImageList.class).setup().get();
+        il.findViewById(R.id.gallery_camera_imagebtn).performClick();
+        Intent start = shadowOf(il).getNextStartedActivity();
+        ResolveInfo camera_app = new ResolveInfo();
+        camera_app.activityInfo = new ActivityInfo();
+        camera_app.activityInfo.packageName = "com.example.camera";
+        camera_app.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(il.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera_app);
+        media_store(new ArrayList<>());
+        ActivityController<CameraActivity> c = Robolectric.buildActivity(CameraActivity.class, start).setup();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(c.get()).getNextStartedActivity().getAction());
+        File photo = c.get().photo_file;
+        c.recreate();
+        assertNull(shadowOf(c.get()).getNextStartedActivity()); // no second capture
+        photo.createNewFile(); // the camera app saved the photo
+        c.get().onActivityResult(CameraActivity.REQUEST_IMAGE_CAPTURE, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+        assertEquals(Uri.fromFile(photo), shadowOf(c.get()).getResultIntent().getData());
+    }
+
+    @Test
+    public void image_pager_takes_more_photos_than_it_has_pages() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestFragmentAdapter pager = new TestFragmentAdapter(a.getSupportFragmentManager());
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 12; i++) photos.add("/sdcard/picss/" + i + ".jpg");
+        pager.setContent(photos);
+        assertEquals(12, pager.getCount());
+        assertEquals("/sdcard/picss/11.jpg", pager.getPageTitle(11));
     }
 
     @Test
