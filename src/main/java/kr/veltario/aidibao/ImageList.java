@@ -30,7 +30,7 @@ import android.widget.Spinner;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -456,7 +456,7 @@ public class ImageList extends Activity implements View.OnClickListener {
 			if( miv != null )
 			{
 				miv.toggle();
-				last_selectedIndex = selectedIndex;
+				last_selectedIndex = miv.isChecked() ? selectedIndex : -1;
 				notifyDataSetChanged();
 			}
 		}
@@ -495,7 +495,9 @@ public class ImageList extends Activity implements View.OnClickListener {
 		        //Decode image size
 		        BitmapFactory.Options o = new BitmapFactory.Options();
 		        o.inJustDecodeBounds = true;
-		        BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+		        try (FileInputStream in = new FileInputStream(f)) {
+		            BitmapFactory.decodeStream(in, null, o);
+		        }
 
 		        int width_tmp = o.outWidth,height_tmp = o.outHeight;
 		        int scale = 1;
@@ -512,9 +514,11 @@ public class ImageList extends Activity implements View.OnClickListener {
 		        //decode with inSampleSize
 		        BitmapFactory.Options o2 = new BitmapFactory.Options();
 		        o2.inSampleSize = scale;
-		        b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+		        try (FileInputStream in = new FileInputStream(f)) {
+		            b = BitmapFactory.decodeStream(in, null, o2);
+		        }
 		    }
-		    catch(FileNotFoundException e){}
+		    catch(IOException e){}
 		    return b;
 		}
 		
@@ -624,6 +628,7 @@ public class ImageList extends Activity implements View.OnClickListener {
 		            } while (cur.moveToNext());
 		 
 		        }
+		        cur.close();
 
 		}
 		
@@ -650,6 +655,7 @@ public class ImageList extends Activity implements View.OnClickListener {
 		private void init_imageCursor(String bucket_name)
 		{
 	    	resolver = mContext.getContentResolver();
+	    	if (imageCursor != null) imageCursor.close();
 	    	imageCursor = resolver.query(
 	    			MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 	    			null,
@@ -662,6 +668,7 @@ public class ImageList extends Activity implements View.OnClickListener {
 		private void init_imageCursor()
 		{
 	    	resolver = mContext.getContentResolver();
+	    	if (imageCursor != null) imageCursor.close();
 	    	imageCursor = MediaStore.Images.Media.query(resolver, 
 	    	MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 	    			proj, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
