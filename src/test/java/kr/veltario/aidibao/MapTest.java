@@ -2,12 +2,15 @@ package kr.veltario.aidibao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ShapeDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,7 +32,16 @@ import tpmap.android.map.Coord;
 import tpmap.android.map.MapEventListener;
 import tpmap.android.map.Pixel;
 import tpmap.android.map.TPMap;
+import tpmap.android.map.overlay.Circle;
+import tpmap.android.map.overlay.Image;
+import tpmap.android.map.overlay.ImageLayer;
+import tpmap.android.map.overlay.Label;
+import tpmap.android.map.overlay.LabelsLayer;
+import tpmap.android.map.overlay.Marker;
 import tpmap.android.map.overlay.Overlay;
+import tpmap.android.map.overlay.OverlayEventListener;
+import tpmap.android.map.overlay.Polygon;
+import tpmap.android.map.overlay.Polyline;
 import tpmap.android.utils.Projection;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +188,53 @@ public class MapTest {
         assertEquals(new ArrayList<String>(), ov.calls);
         assertFalse(rec.events.contains("touch"));
         assertFalse(rec.events.contains("long"));
+    }
+
+    @Test
+    public void a_layer_passes_each_kind_of_touch_to_an_item_with_its_own_listener_as_that_kind() {
+        TPMap map = open_map(new Rec());
+        Coord c = map.getMapCenter();
+        Pixel p = map.getProjection().toPixel(c);
+        OverlayRec rec = new OverlayRec();
+        Marker marker = new Marker(c, icon(Color.RED));
+        final Image image = new Image(c, icon(Color.BLUE));
+        final Label label = new Label("store", c);
+        MarkerLayerSample markers = new MarkerLayerSample();
+        markers.addItem(marker);
+        ImageLayer images = new ImageLayer() {
+            protected int size() { return 1; }
+            protected Image getIcon(int index) { return image; }
+        };
+        LabelsLayer labels = new LabelsLayer() {
+            protected int size() { return 1; }
+            protected Label getLabel(int index) { return label; }
+        };
+        Canvas canvas = new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888));
+        for (Overlay o : new Overlay[] {marker, image, label}) o.dispatchOverlayEvent(rec);
+        for (Overlay layer : new Overlay[] {markers, images, labels}) {
+            layer.draw(canvas, map);
+            layer.onTouchEvent(map, p.x, p.y - 5); // the marker has no title for a balloon
+            layer.onDoubleTouchEvent(map, p.x, p.y - 5);
+            layer.onLongTouchEvent(map, p.x, p.y - 5);
+        }
+        assertEquals(Arrays.asList("Marker touch", "Marker double", "Marker long", "Image touch", "Image double", "Image long",
+                "Label touch", "Label double", "Label long"), rec.calls);
+    }
+
+    private static ShapeDrawable icon(int color) {
+        ShapeDrawable d = new ShapeDrawable();
+        d.setIntrinsicWidth(20);
+        d.setIntrinsicHeight(20);
+        d.getPaint().setColor(color);
+        return d;
+    }
+
+    static class OverlayRec implements OverlayEventListener {
+        final List<String> calls = new ArrayList<String>();
+
+        public boolean onTouch(Overlay o, float x, float y) { calls.add(o.getClass().getSimpleName() + " touch"); return false; }
+        public boolean onDoubleTouch(Overlay o, float x, float y) { calls.add(o.getClass().getSimpleName() + " double"); return false; }
+        public boolean onLongTouch(Overlay o, float x, float y) { calls.add(o.getClass().getSimpleName() + " long"); return false; }
     }
 
     // the map of MapView, as pages.start_map opens it; rec listens from before the map is attached

@@ -111,7 +111,7 @@ public abstract class ImageLayer extends Overlay {
 		}		
 		isBallonSelect = false;
 		
-		isSelect(TPMap, evtX, evtY);
+		isSelect(TPMap, evtX, evtY, 0);
 		
 		if (currentFocusIndex > -1) {
 			Image icon = getIcon(currentFocusIndex);
@@ -133,7 +133,7 @@ public abstract class ImageLayer extends Overlay {
 
 	@Override
 	public Overlay onDoubleTouchEvent(TPMap TPMap, float evtX, float evtY) {		
-		isSelect(TPMap, evtX, evtY);
+		isSelect(TPMap, evtX, evtY, 1);
 		
 		if (currentFocusIndex > -1) {
 			Image icon = getIcon(currentFocusIndex);
@@ -147,7 +147,7 @@ public abstract class ImageLayer extends Overlay {
 
 	@Override
 	public Overlay onLongTouchEvent(TPMap TPMap, float evtX, float evtY) {		
-		isSelect(TPMap, evtX, evtY);
+		isSelect(TPMap, evtX, evtY, 2);
 		
 		if (currentFocusIndex > -1) {
 			Image icon = getIcon(currentFocusIndex);
@@ -158,7 +158,7 @@ public abstract class ImageLayer extends Overlay {
 		return null;
 	}
 	
-	private void isSelect(TPMap TPMap, float evtX, float evtY) {
+	private void isSelect(TPMap TPMap, float evtX, float evtY, int kind) {
 		currentFocusIndex = -1;		
 		if (focusIndexList == null) 
 			focusIndexList =  new ArrayList<Integer>();
@@ -169,7 +169,9 @@ public abstract class ImageLayer extends Overlay {
 			Image Icon = getIcon(i);
 			if (Icon != null) {
 				balloon = null;
-				if (Icon.onTouchEvent(TPMap, evtX, evtY) != null) {
+				Overlay hit = kind == 1 ? Icon.onDoubleTouchEvent(TPMap, evtX, evtY)
+						: kind == 2 ? Icon.onLongTouchEvent(TPMap, evtX, evtY) : Icon.onTouchEvent(TPMap, evtX, evtY);
+				if (hit != null) {
 					currentFocusIndex = i;
 					focusIndexList.add(new Integer(i));
 				}

@@ -81,7 +81,7 @@ public abstract class LabelsLayer extends Overlay {
 
 	@Override
 	public Overlay onTouchEvent(TPMap osmv, float x, float y) {
-		isSelect(osmv, x, y);
+		isSelect(osmv, x, y, 0);
 		Label l = null;
 		if (currentFocusIndex > -1) {
 			l = getLabel(currentFocusIndex);
@@ -96,7 +96,7 @@ public abstract class LabelsLayer extends Overlay {
 
 	@Override
 	public Overlay onDoubleTouchEvent(TPMap map, float x, float y) {
-		isSelect(map, x, y);
+		isSelect(map, x, y, 1);
 		Label l = null;
 		if (currentFocusIndex > -1) {
 			l = getLabel(currentFocusIndex);
@@ -109,7 +109,7 @@ public abstract class LabelsLayer extends Overlay {
 
 	@Override
 	public Overlay onLongTouchEvent(TPMap map, float x, float y) {
-		isSelect(map, x, y);
+		isSelect(map, x, y, 2);
 		Label l = null;
 		if (currentFocusIndex > -1) {
 			l = getLabel(currentFocusIndex);
@@ -120,14 +120,15 @@ public abstract class LabelsLayer extends Overlay {
 		return l;
 	}
 
-	private void isSelect(TPMap map, float x, float y) {
+	private void isSelect(TPMap map, float x, float y, int kind) {
 		currentFocusIndex = -1;
 		for (int i = 0; i < size(); i++) {
 			Label l = getLabel(i);
 			if (l == null) {
 				continue;
 			}
-			Overlay selectOverlay = l.onTouchEvent(map, x, y);
+			Overlay selectOverlay = kind == 1 ? l.onDoubleTouchEvent(map, x, y)
+					: kind == 2 ? l.onLongTouchEvent(map, x, y) : l.onTouchEvent(map, x, y);
 			if (selectOverlay != null) {
 				currentFocusIndex = i;
 			}

@@ -139,7 +139,7 @@ public abstract class MarkersLayer extends Overlay {
 			selected = balloon;
 		} else {
 			isBallonSelect = false;
-			isSelect(osmv, x, y);
+			isSelect(osmv, x, y, 0);
 			if (currentFocusIndex > -1) {
 				Marker m = getMarker(currentFocusIndex);
 				selected = m;
@@ -150,7 +150,7 @@ public abstract class MarkersLayer extends Overlay {
 				if (balloon != null) {
 					balloon = null;
 				}
-				if (isShowBalloon) {
+				if (isShowBalloon && m.getTitle() != null) {
 					balloon = new Balloon(m.getTitle(), m.getPoint());
 					balloon.setHeightOff(m.getIconSize().getY().intValue());
 				}
@@ -164,7 +164,7 @@ public abstract class MarkersLayer extends Overlay {
 
 	@Override
 	public Overlay onDoubleTouchEvent(TPMap osmv, float x, float y) {
-		isSelect(osmv, x, y);
+		isSelect(osmv, x, y, 1);
 		Marker m = null;
 
 		if (currentFocusIndex > -1) {
@@ -178,7 +178,7 @@ public abstract class MarkersLayer extends Overlay {
 
 	@Override
 	public Overlay onLongTouchEvent(TPMap osmv, float x, float y) {
-		isSelect(osmv, x, y);
+		isSelect(osmv, x, y, 2);
 		Marker m = null;
 		if (currentFocusIndex > -1) {
 			m = getMarker(currentFocusIndex);
@@ -189,7 +189,7 @@ public abstract class MarkersLayer extends Overlay {
 		return m;
 	}
 
-	private void isSelect(TPMap osmv, float x, float y) {
+	private void isSelect(TPMap osmv, float x, float y, int kind) {
 		currentFocusIndex = -1;
 		if (focusIndexList == null) {
 			focusIndexList = new ArrayList<Integer>();
@@ -202,7 +202,8 @@ public abstract class MarkersLayer extends Overlay {
 				continue;
 			}
 			balloon = null;
-			Overlay selectOverlay = m.onTouchEvent(osmv, x, y);
+			Overlay selectOverlay = kind == 1 ? m.onDoubleTouchEvent(osmv, x, y)
+					: kind == 2 ? m.onLongTouchEvent(osmv, x, y) : m.onTouchEvent(osmv, x, y);
 			if (selectOverlay != null) {
 				currentFocusIndex = i;
 				focusIndexList.add(new Integer(i));
