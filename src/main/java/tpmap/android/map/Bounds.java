@@ -20,8 +20,8 @@ public class Bounds {
 	public Bounds(Coord sw, Coord ne) {
 		this.left = sw.getX();
 		this.right = ne.getX();
-		this.top = sw.getY();
-		this.bottom = ne.getY();
+		this.top = ne.getY();
+		this.bottom = sw.getY();
 	}
 	
 
@@ -87,7 +87,7 @@ public class Bounds {
 	
 	public boolean contains(Coord point)
 	{
-		if(point.getX() <= this.right && point.getX() >= this.left && point.getY() <= this.bottom && point.getY() >= this.top)
+		if(point.getX() <= this.right && point.getX() >= this.left && point.getY() >= this.bottom && point.getY() <= this.top)
 		{
 			return true;
 		}

@@ -191,6 +191,14 @@ public class MapTest {
     }
 
     @Test
+    public void bounds_from_sides_or_corners_keep_bottom_below_top() {
+        Bounds sides = new Bounds(954580f, 1951300f, 954600f, 1951320f);
+        assertTrue(sides.contains(new Coord(954590.5, 1951311.9)));
+        Bounds corners = new Bounds(new Coord(954570.0, 1951290.0), new Coord(954610.0, 1951330.0));
+        assertTrue(corners.isContain(sides));
+    }
+
+    @Test
     public void a_layer_passes_each_kind_of_touch_to_an_item_with_its_own_listener_as_that_kind() {
         TPMap map = open_map(new Rec());
         Coord c = map.getMapCenter();
