@@ -229,6 +229,28 @@ public class MapTest {
                 "Label touch", "Label double", "Label long"), rec.calls);
     }
 
+    @Test
+    public void overlays_are_touched_where_they_are_drawn_and_not_once_panned_away() {
+        TPMap map = open_map(new Rec());
+        map.setMapCenter(new Coord(954590.5, 1951311.9));
+        map.setLevel(12); // 0.5 m/px
+        Coord c = map.getMapCenter();
+        Pixel p = map.getProjection().toPixel(c);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888));
+        Marker marker = new Marker(c, null);
+        marker.setIcon(icon(Color.RED));
+        Overlay[] all = {marker, new Image(c, icon(Color.BLUE)), new Circle(c, Color.GREEN, 10)};
+        for (Overlay o : all) {
+            o.draw(canvas, map);
+            assertSame(o, o.onTouchEvent(map, p.x, p.y - 5));
+        }
+        map.setMapCenter(new Coord(c.getX() + 1000, c.getY()));
+        for (Overlay o : all) {
+            o.draw(canvas, map);
+            assertNull(o.onTouchEvent(map, p.x, p.y - 5));
+        }
+    }
+
     private static ShapeDrawable icon(int color) {
         ShapeDrawable d = new ShapeDrawable();
         d.setIntrinsicWidth(20);

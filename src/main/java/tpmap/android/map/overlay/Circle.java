@@ -24,7 +24,7 @@ public class Circle extends Overlay {
 	protected int fillColor;
 	protected int fillOpacity = 255;
 	protected Bounds circleBounds = null;
-	private Pixel toPixelPoint = new Pixel(-1, -1);
+	private Pixel toPixelPoint = null;
 	/** Radius in screen pixels, recomputed when zoom level or resolution changes. */
 	private float scaledRadius = 0;
 
@@ -65,8 +65,10 @@ public class Circle extends Overlay {
 		if (isVisible) {
 			if (circleBounds != null) {
 				Bounds mapBounds = TPMap.getMapBounds();
-				if (!mapBounds.isIntersect(circleBounds))
+				if (!mapBounds.isIntersect(circleBounds)) {
+					toPixelPoint = null;
 					return;
+				}
 			}
 
 			Pixel toPixel = TPMap.getProjection().toPixel(coord);
@@ -83,8 +85,7 @@ public class Circle extends Overlay {
 
 			canvas.drawCircle(currentX, currentY, scaledRadius, fillPaint);		// Draw Fill Circle
 			canvas.drawCircle(currentX, currentY, scaledRadius, strokePaint);	// Draw Stroke Circle
-			toPixelPoint.x = currentX;
-			toPixelPoint.y = currentY;
+			toPixelPoint = new Pixel(currentX, currentY);
 		}
 	}
 

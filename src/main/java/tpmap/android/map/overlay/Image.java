@@ -20,7 +20,7 @@ public class Image extends Overlay {
 	private int opacity = 255;
 	private int iconWidthHalf;
 	private int iconHeight;
-	private Bounds imageBounds = new Bounds(0, 0, 0, 0);
+	private Bounds imageBounds = null;
 	private Pixel iconOffset = new Pixel(0, 0);
 	
 	
@@ -67,11 +67,15 @@ public class Image extends Overlay {
 		int toPixelX = toPixel.getX().intValue();
 		int toPixelY = toPixel.getY().intValue();
 		
-		if (toPixelX < 0 || toPixelX > canvas.getWidth() || toPixelY < 0 || toPixelY > canvas.getHeight())
+		if (toPixelX < 0 || toPixelX > canvas.getWidth() || toPixelY < 0 || toPixelY > canvas.getHeight()) {
+			imageBounds = null;
 			return;
+		}
 
 		int currentX = toPixelX + iconOffset.getX().intValue();
 		int currentY = toPixelY + iconOffset.getY().intValue();	
+		if (imageBounds == null)
+			imageBounds = new Bounds(0, 0, 0, 0);
 		imageBounds.left = currentX - iconWidthHalf;
 		imageBounds.top = currentY - iconHeight;
 		imageBounds.right = currentX + iconWidthHalf;
@@ -221,7 +225,7 @@ public class Image extends Overlay {
 	}
 	
 	private boolean isSelect(TPMap TPMap, float evtX, float evtY) {
-		return isVisible && evtX > imageBounds.left - 10f && evtX < imageBounds.right + 10f &&
+		return isVisible && imageBounds != null && evtX > imageBounds.left - 10f && evtX < imageBounds.right + 10f &&
 				evtY > imageBounds.top - 10f && evtY < imageBounds.bottom + 10f;
 	}
 }

@@ -13,7 +13,7 @@ public class Rectangul extends Overlay {
 	protected float width = 100.0f;
 	protected float height = 100.0f;
 
-	private Pixel toPixelPoint = new Pixel(-1, -1);
+	private Pixel toPixelPoint = null;
 
 	private int currentZoomlevel = -1;
 	private int currentResolution = -1;
@@ -101,7 +101,10 @@ public class Rectangul extends Overlay {
 		if (isVisible) {
 			if (rectBounds != null) {
 				Bounds mapBounds = tpmap.getMapBounds();
-				if (!mapBounds.isIntersect(rectBounds)) return;
+				if (!mapBounds.isIntersect(rectBounds)) {
+					toPixelPoint = null;
+					return;
+				}
 			}
 
 			Pixel pixelPoint = tpmap.getProjection().toPixel(coord);
@@ -111,8 +114,7 @@ public class Rectangul extends Overlay {
 			canvas.drawRect(x, y, x + width, y + height, fillPaint);
 			canvas.drawRect(x, y, x + width, y + height, strokePaint);
 
-			toPixelPoint.x = x;
-			toPixelPoint.y = y;
+			toPixelPoint = new Pixel(x, y);
 		}
 	}
 
