@@ -251,6 +251,29 @@ public class MapTest {
         }
     }
 
+    @Test
+    public void lines_and_areas_are_touched_on_and_near_them_only() {
+        TPMap map = open_map(new Rec());
+        map.setMapCenter(new Coord(954590.5, 1951311.9));
+        map.setLevel(12); // 0.5 m/px
+        Coord c = map.getMapCenter();
+        Pixel p = map.getProjection().toPixel(c);
+
+        // a 20 m square; a touch 30 m left of it is outside
+        Polygon area = new Polygon(new Coord[] {new Coord(c.getX() - 10, c.getY() - 10), new Coord(c.getX() + 10, c.getY() - 10),
+                new Coord(c.getX() + 10, c.getY() + 10), new Coord(c.getX() - 10, c.getY() + 10)}, Color.BLACK, Color.GRAY, 3);
+        assertSame(area, area.onTouchEvent(map, p.x, p.y));
+        assertNull(area.onTouchEvent(map, p.x - 80, p.y));
+
+        // 160 points 1 px apart on a horizontal line; point 150, where the second chunk starts, raised 40 px
+        Coord[] points = new Coord[160];
+        for (int i = 0; i < points.length; i++) points[i] = new Coord(c.getX() - 40 + i * 0.5, c.getY() + (i == 150 ? 20 : 0));
+        Polyline line = new Polyline(points, 4, Color.BLACK);
+        assertSame(line, line.onTouchEvent(map, p.x - 10, p.y - 5)); // 5 px off the straight part
+        assertSame(line, line.onTouchEvent(map, p.x + 70, p.y - 20)); // half way up the raised point
+        assertNull(line.onTouchEvent(map, p.x - 40, p.y - 30));
+    }
+
     private static ShapeDrawable icon(int color) {
         ShapeDrawable d = new ShapeDrawable();
         d.setIntrinsicWidth(20);

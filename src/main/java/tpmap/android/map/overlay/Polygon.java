@@ -233,7 +233,7 @@ public class Polygon extends Overlay {
 		int hit = 0, Minus = 0;
 		ArrayList<Float> SameXPos = new ArrayList<Float>();
 
-		float tempwhidth, min = Float.MAX_VALUE, max = Float.MIN_VALUE;
+		float tempwhidth, min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
 		int i;
 
 		for (i = 0; i < coordArray.length; i++) {
@@ -247,7 +247,7 @@ public class Polygon extends Overlay {
 			}
 		}
 
-		float mbrwidth = (max - min) * 2;
+		float mbrwidth = (max - min) * 2 + Math.abs(coord.getX() - min);
 
 		for (i = 0; i < toPixelArray.length - 1; ++i) {
 			if (I_IsIntersectPoint(coordArray[i], coordArray[i + 1], coord,

@@ -110,6 +110,8 @@ public class Polyline extends Overlay {
 				clipCoordArray = new Coord[clipPointCount];
 				bounds = new Bounds(saveLastCoord.getX(), saveLastCoord.getY(),saveLastCoord.getX(), saveLastCoord.getY());
 				clipCoordArray[index++] = saveLastCoord;
+				if (i > 0)
+					i--; // the current coordinate also goes into the new chunk
 			}else if (index == 149) {
 				clipCoordArray[index] = coordArray[i];
 				saveLastCoord = coordArray[i];
@@ -309,7 +311,8 @@ public class Polyline extends Overlay {
 
 		Coord toCoord = tpMap.getProjection().toCoord(new Pixel(x, y));
 		ArrayList<Integer> checkIndexList = new ArrayList<Integer>();
-		Bounds toPixelBounds = new Bounds(toCoord.getX(),toCoord.getY(), toCoord.getX(),toCoord.getY());
+		float reach = tpMap.getProjection().toCoord(new Pixel(x + strokeWidth/2+15, y)).getX() - toCoord.getX();
+		Bounds toPixelBounds = new Bounds(toCoord.getX() - reach,toCoord.getY() - reach, toCoord.getX() + reach,toCoord.getY() + reach);
 		for( int i =0,size = boundsList.size() ; i< size ; i++ ){
 			Bounds bounds = boundsList.get(i);
 			if (bounds.isContain(toPixelBounds) || bounds.isIntersect(toPixelBounds)) {
@@ -320,6 +323,7 @@ public class Polyline extends Overlay {
 		ArrayList<Pixel> toPixelList = new ArrayList<Pixel>();
 		for( int i =0,indexSize = checkIndexList.size()  ; i< indexSize ; i++ ){
 			Coord[] coordsArray = coordArrayList.get(checkIndexList.get(i));
+			toPixelList.clear();
 			for (int j = 0; j < coordsArray.length; ++j) {
 				Pixel toPixel = tpMap.getProjection().toPixel(coordsArray[j]);
 				toPixelList.add(toPixel);
