@@ -274,6 +274,15 @@ public class MapTest {
         assertNull(line.onTouchEvent(map, p.x - 40, p.y - 30));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void an_image_resized_after_a_new_icon_keeps_the_new_icon() {
+        Image image = new Image(new Coord(954590.5, 1951311.9), icon(Color.RED));
+        image.setIcon(icon(Color.BLUE));
+        image.setIconSize(new Pixel(40, 40));
+        assertEquals(Color.BLUE, image.getIcon().getPixel(20, 20));
+    }
+
     private static ShapeDrawable icon(int color) {
         ShapeDrawable d = new ShapeDrawable();
         d.setIntrinsicWidth(20);

@@ -101,6 +101,7 @@ public class Image extends Overlay {
 		imageIcon.draw(bitmapcanvas);	
 		iconWidthHalf = width/2;
 		iconHeight = height;
+		this.iconDrawable = imageIcon;
 	}
 	
 	
