@@ -126,7 +126,7 @@ public class Balloon extends Overlay {
 					moveToY = balloonBounds.top - 10;
 
 				if (moveToX != 0 || moveToY != 0)
-					TPMap.getProjection().toCoord(new Pixel(TPMap.getWidth() / 2 + moveToX, TPMap.getHeight() / 2 + moveToY));
+					TPMap.setMapCenter(TPMap.getProjection().toCoord(new Pixel(TPMap.getWidth() / 2 + moveToX, TPMap.getHeight() / 2 + moveToY)));
 			}
 		}
 	}
@@ -153,6 +153,8 @@ public class Balloon extends Overlay {
 	public void setFontSize(int textSize) {
 		this.fontSize = textSize;
 		paint.setTextSize(textSize);
+		measuredTextWidth = Math.round(paint.measureText(title));
+		balloonBackgroundSize = measuredTextWidth * 1.1f;
 	}
 
 	public void setHeightOff(int heightOff) {
