@@ -2,12 +2,15 @@ package kr.veltario.aidibao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ShapeDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,8 +32,16 @@ import tpmap.android.map.Coord;
 import tpmap.android.map.MapEventListener;
 import tpmap.android.map.Pixel;
 import tpmap.android.map.TPMap;
+import tpmap.android.map.overlay.Circle;
+import tpmap.android.map.overlay.Image;
+import tpmap.android.map.overlay.ImageLayer;
+import tpmap.android.map.overlay.Label;
+import tpmap.android.map.overlay.LabelsLayer;
 import tpmap.android.map.overlay.Marker;
 import tpmap.android.map.overlay.Overlay;
+import tpmap.android.map.overlay.OverlayEventListener;
+import tpmap.android.map.overlay.Polygon;
+import tpmap.android.map.overlay.Polyline;
 import tpmap.android.utils.Projection;
 
 @RunWith(RobolectricTestRunner.class)
@@ -244,6 +255,115 @@ public class MapTest {
         assertEquals(new ArrayList<String>(), ov.calls);
         assertFalse(rec.events.contains("touch"));
         assertFalse(rec.events.contains("long"));
+    }
+
+    @Test
+    public void bounds_from_sides_or_corners_keep_bottom_below_top() {
+        Bounds sides = new Bounds(954580f, 1951300f, 954600f, 1951320f);
+        assertTrue(sides.contains(new Coord(954590.5, 1951311.9)));
+        Bounds corners = new Bounds(new Coord(954570.0, 1951290.0), new Coord(954610.0, 1951330.0));
+        assertTrue(corners.isContain(sides));
+    }
+
+    @Test
+    public void a_layer_passes_each_kind_of_touch_to_an_item_with_its_own_listener_as_that_kind() {
+        TPMap map = open_map(new Rec());
+        Coord c = map.getMapCenter();
+        Pixel p = map.getProjection().toPixel(c);
+        OverlayRec rec = new OverlayRec();
+        Marker marker = new Marker(c, icon(Color.RED));
+        final Image image = new Image(c, icon(Color.BLUE));
+        final Label label = new Label("store", c);
+        MarkerLayerSample markers = new MarkerLayerSample();
+        markers.addItem(marker);
+        ImageLayer images = new ImageLayer() {
+            protected int size() { return 1; }
+            protected Image getIcon(int index) { return image; }
+        };
+        LabelsLayer labels = new LabelsLayer() {
+            protected int size() { return 1; }
+            protected Label getLabel(int index) { return label; }
+        };
+        Canvas canvas = new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888));
+        for (Overlay o : new Overlay[] {marker, image, label}) o.dispatchOverlayEvent(rec);
+        for (Overlay layer : new Overlay[] {markers, images, labels}) {
+            layer.draw(canvas, map);
+            layer.onTouchEvent(map, p.x, p.y - 5); // the marker has no title for a balloon
+            layer.onDoubleTouchEvent(map, p.x, p.y - 5);
+            layer.onLongTouchEvent(map, p.x, p.y - 5);
+        }
+        assertEquals(Arrays.asList("Marker touch", "Marker double", "Marker long", "Image touch", "Image double", "Image long",
+                "Label touch", "Label double", "Label long"), rec.calls);
+    }
+
+    @Test
+    public void overlays_are_touched_where_they_are_drawn_and_not_once_panned_away() {
+        TPMap map = open_map(new Rec());
+        map.setMapCenter(new Coord(954590.5, 1951311.9));
+        map.setLevel(12); // 0.5 m/px
+        Coord c = map.getMapCenter();
+        Pixel p = map.getProjection().toPixel(c);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888));
+        Marker marker = new Marker(c, null);
+        marker.setIcon(icon(Color.RED));
+        Overlay[] all = {marker, new Image(c, icon(Color.BLUE)), new Circle(c, Color.GREEN, 10)};
+        for (Overlay o : all) {
+            o.draw(canvas, map);
+            assertSame(o, o.onTouchEvent(map, p.x, p.y - 5));
+        }
+        map.setMapCenter(new Coord(c.getX() + 1000, c.getY()));
+        for (Overlay o : all) {
+            o.draw(canvas, map);
+            assertNull(o.onTouchEvent(map, p.x, p.y - 5));
+        }
+    }
+
+    @Test
+    public void lines_and_areas_are_touched_on_and_near_them_only() {
+        TPMap map = open_map(new Rec());
+        map.setMapCenter(new Coord(954590.5, 1951311.9));
+        map.setLevel(12); // 0.5 m/px
+        Coord c = map.getMapCenter();
+        Pixel p = map.getProjection().toPixel(c);
+
+        // a 20 m square; a touch 30 m left of it is outside
+        Polygon area = new Polygon(new Coord[] {new Coord(c.getX() - 10, c.getY() - 10), new Coord(c.getX() + 10, c.getY() - 10),
+                new Coord(c.getX() + 10, c.getY() + 10), new Coord(c.getX() - 10, c.getY() + 10)}, Color.BLACK, Color.GRAY, 3);
+        assertSame(area, area.onTouchEvent(map, p.x, p.y));
+        assertNull(area.onTouchEvent(map, p.x - 80, p.y));
+
+        // 160 points 1 px apart on a horizontal line; point 150, where the second chunk starts, raised 40 px
+        Coord[] points = new Coord[160];
+        for (int i = 0; i < points.length; i++) points[i] = new Coord(c.getX() - 40 + i * 0.5, c.getY() + (i == 150 ? 20 : 0));
+        Polyline line = new Polyline(points, 4, Color.BLACK);
+        assertSame(line, line.onTouchEvent(map, p.x - 10, p.y - 5)); // 5 px off the straight part
+        assertSame(line, line.onTouchEvent(map, p.x + 70, p.y - 20)); // half way up the raised point
+        assertNull(line.onTouchEvent(map, p.x - 40, p.y - 30));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void an_image_resized_after_a_new_icon_keeps_the_new_icon() {
+        Image image = new Image(new Coord(954590.5, 1951311.9), icon(Color.RED));
+        image.setIcon(icon(Color.BLUE));
+        image.setIconSize(new Pixel(40, 40));
+        assertEquals(Color.BLUE, image.getIcon().getPixel(20, 20));
+    }
+
+    private static ShapeDrawable icon(int color) {
+        ShapeDrawable d = new ShapeDrawable();
+        d.setIntrinsicWidth(20);
+        d.setIntrinsicHeight(20);
+        d.getPaint().setColor(color);
+        return d;
+    }
+
+    static class OverlayRec implements OverlayEventListener {
+        final List<String> calls = new ArrayList<String>();
+
+        public boolean onTouch(Overlay o, float x, float y) { calls.add(o.getClass().getSimpleName() + " touch"); return false; }
+        public boolean onDoubleTouch(Overlay o, float x, float y) { calls.add(o.getClass().getSimpleName() + " double"); return false; }
+        public boolean onLongTouch(Overlay o, float x, float y) { calls.add(o.getClass().getSimpleName() + " long"); return false; }
     }
 
     // the map of MapView, as pages.start_map opens it; rec listens from before the map is attached
