@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,12 +17,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +48,9 @@ import tpmap.android.map.overlay.Overlay;
 import tpmap.android.map.overlay.OverlayEventListener;
 import tpmap.android.map.overlay.Polygon;
 import tpmap.android.map.overlay.Polyline;
+import tpmap.android.network.MapManager;
+import tpmap.android.network.TileDownloadManager;
+import tpmap.android.utils.FileIO;
 import tpmap.android.utils.Projection;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +61,8 @@ public class MapTest {
 
     @Rule
     public final AppRun.Backend backend = new AppRun.Backend();
+    @Rule
+    public final TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void store_list_and_detail_maps_centre_on_the_stores_and_mark_each() {
@@ -178,17 +189,14 @@ public class MapTest {
     }
 
     // tiles, their cache and files: the licence refuses here, so no map builds a MapManager; they are called directly
-    @Rule
-    public final org.junit.rules.TemporaryFolder tmp = new org.junit.rules.TemporaryFolder();
-
     @Test
     public void the_cache_cleanup_waits_for_bounds_and_keeps_the_current_level() throws Exception {
-        tpmap.android.network.MapManager mm = new tpmap.android.network.MapManager(tmp_context(), null, 0, 5, false, true, null);
+        MapManager mm = new MapManager(tmp_context(), null, 0, 5, false, true, null);
         mm.setMapResolution(1001);
         mm.setSavingSize(1); // MB; the cleanup starts above 80 %
         String cache = tmp.getRoot() + "/localdata/CHINESE/normal/";
-        tpmap.android.utils.FileIO.fileSave(cache, "05", "1_1", new byte[600 * 1024]);
-        tpmap.android.utils.FileIO.fileSave(cache, "06", "1_1", new byte[600 * 1024]);
+        FileIO.fileSave(cache, "05", "1_1", new byte[600 * 1024]);
+        FileIO.fileSave(cache, "06", "1_1", new byte[600 * 1024]);
 
         mm.memoryRecycle(); // before any bounds
         join_cache_cleanup();
@@ -196,34 +204,34 @@ public class MapTest {
         mm.setBoundsTile(new Pixel(0, 0), new Pixel(2, 2));
         mm.memoryRecycle();
         join_cache_cleanup();
-        assertTrue(new java.io.File(cache + "05/1_1").exists());
-        assertFalse(new java.io.File(cache + "06").exists());
+        assertTrue(new File(cache + "05/1_1").exists());
+        assertFalse(new File(cache + "06").exists());
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void an_extension_tile_of_another_type_than_the_base_is_found() {
-        tpmap.android.network.MapManager mm = new tpmap.android.network.MapManager(tmp_context(), null, 0, 5, false, true, open_map(new Rec()));
+        MapManager mm = new MapManager(tmp_context(), null, 0, 5, false, true, open_map(new Rec()));
         mm.setMapResolution(1001);
         mm.setExtensionMapType(1);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        mm.setExtensionMap(5, 3, 4, new java.io.ByteArrayInputStream(png.toByteArray()), 1, 1001);
+        mm.setExtensionMap(5, 3, 4, new ByteArrayInputStream(png.toByteArray()), 1, 1001);
         assertTrue(mm.existExtensionMap(5, 3, 4) != null);
     }
 
     @Test
     public void stopping_a_tile_download_leaves_the_thread_that_made_it_alone() {
-        tpmap.android.network.TileDownloadManager tdm = new tpmap.android.network.TileDownloadManager(RuntimeEnvironment.getApplication(), null, null, null, null);
-        ((tpmap.android.network.TileDownloadManager.BaseDownloaderThread) tdm.setBaseMapTileData(0, 5, 1001, new Pixel(3, 4), null)).stop();
+        TileDownloadManager tdm = new TileDownloadManager(RuntimeEnvironment.getApplication(), null, null, null, null);
+        ((TileDownloadManager.BaseDownloaderThread) tdm.setBaseMapTileData(0, 5, 1001, new Pixel(3, 4), null)).stop();
         assertFalse(Thread.interrupted());
     }
 
     // the app's context with its files folder in tmp (MapManager keeps its tile cache there)
-    private android.content.Context tmp_context() {
-        return new android.content.ContextWrapper(RuntimeEnvironment.getApplication()) {
-            @Override public android.content.Context getApplicationContext() { return this; }
-            @Override public java.io.File getFilesDir() { return tmp.getRoot(); }
+    private Context tmp_context() {
+        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override public Context getApplicationContext() { return this; }
+            @Override public File getFilesDir() { return tmp.getRoot(); }
         };
     }
 
