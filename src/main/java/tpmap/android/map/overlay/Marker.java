@@ -33,10 +33,6 @@ public class Marker extends Overlay {
 	}
 
 	public Marker(Coord coord, Drawable markIcon) {
-		if (markIcon == null) {
-			initialize(coord, null);
-			return;
-		}
 		initialize(coord, markIcon);
 
 	}
