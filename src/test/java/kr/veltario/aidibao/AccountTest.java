@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -86,7 +87,8 @@ public class AccountTest {
         p.mobj.server_url = "http://127.0.0.1:" + refusing.getAddress().getPort();
         click(p, R.id.wrr2);
         click(p, R.id.btn_delete_user);
-        assertEquals("디비 에러입니다..", dialog_after(AppRun::confirm));
+        confirm(); // the page says "done" at once; the refusal's dialog follows when the reply comes
+        wait_for(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("디비 에러입니다.."));
         refusing.stop(0);
         p.mobj.server_url = server;
         assertTrue(p.mobj.login_sts);
