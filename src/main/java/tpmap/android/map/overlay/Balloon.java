@@ -77,7 +77,7 @@ public class Balloon extends Overlay {
 			measuredTextWidth = Math.round(paint.measureText(title));
 		balloonBackgroundSize = measuredTextWidth * 1.1f;
 
-		currentOverlayType = 0;
+		currentOverlayType = OVERLAY_TYPE_BALLOON;
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class Image extends Overlay {
 		paint = new Paint(Paint.DITHER_FLAG);
 		paint.setAlpha(opacity);
 		
-		currentOverlayType = 2;
+		currentOverlayType = OVERLAY_TYPE_IMAGE;
 	}
 	
 	

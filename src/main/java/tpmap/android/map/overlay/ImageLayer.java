@@ -22,7 +22,7 @@ public abstract class ImageLayer extends Overlay {
 	
 
 	public ImageLayer() {
-		currentOverlayType = 3;
+		currentOverlayType = OVERLAY_TYPE_IMAGE_LAYER;
 	}
 	
 	

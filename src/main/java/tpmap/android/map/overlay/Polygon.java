@@ -57,7 +57,7 @@ public class Polygon extends Overlay {
 			strokePaint.setColor(strokeColor);
 			strokePaint.setStrokeWidth(strokeWidth);
 			strokePaint.setAlpha(strokeOpacity);
-			currentOverlayType = 8;
+			currentOverlayType = OVERLAY_TYPE_POLYGON;
 		}
 
 	}

@@ -19,7 +19,7 @@ public class Polyline extends Overlay {
 
 	public static final int SOLID_LINE = 0;
 	public static final int DASH_LINE = 1;
-	private int lineType = 0;
+	private int lineType = SOLID_LINE;
 
 	private int strokeWidth;
 
@@ -167,7 +167,7 @@ public class Polyline extends Overlay {
 		paint.setColor(strokeColor);
 		paint.setStrokeWidth(strokeWidth);
 		paint.setAlpha(strokeOpacity);
-		currentOverlayType = 9;
+		currentOverlayType = OVERLAY_TYPE_POLYLINE;
 	}
 	
 

@@ -85,7 +85,7 @@ public class Rectangul extends Overlay {
 		strokePaint.setColor(strokeColor);
 		strokePaint.setAlpha(strokeOpacity);
 
-		currentOverlayType = 11;
+		currentOverlayType = OVERLAY_TYPE_RECT;
 	}
 
 	/**
