@@ -207,7 +207,7 @@ public class MapManager
 			@Override
 			protected int sizeOf(MapTile key, Bitmap value)
 			{
-				return (Integer.valueOf(Build.VERSION.SDK_INT) >= 12 ? value.getByteCount() : value.getRowBytes() * value.getHeight());
+				return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? value.getByteCount() : value.getRowBytes() * value.getHeight());
 			}
 		};
 		
@@ -216,7 +216,7 @@ public class MapManager
 			@Override
 			protected int sizeOf(MapTile key, Bitmap value)
 			{
-				return (Integer.valueOf(Build.VERSION.SDK_INT) >= 12 ? value.getByteCount() : value.getRowBytes() * value.getHeight());
+				return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? value.getByteCount() : value.getRowBytes() * value.getHeight());
 			}
 		};
 		
@@ -370,8 +370,6 @@ public class MapManager
 		String saveFileName;
 		String savePath;
 		
-		int currentZoom = currentZoomlevel;
-		
 		saveFileName = x + "_" + y;
 		
 		// 로컬 저장소 결정
@@ -393,7 +391,7 @@ public class MapManager
 			savePath += postfixNormal;
 		}
 		
-		MapTile baseMapTile = new MapTile(x, y, currentZoom, mapType, isReusable);
+		MapTile baseMapTile = new MapTile(x, y, currentZoomlevel, mapType, isReusable);
 		
 		if(isLocalCaching && baseMapData != null && !isLocalData & isReusable)
 		{

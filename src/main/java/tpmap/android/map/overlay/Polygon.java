@@ -233,17 +233,15 @@ public class Polygon extends Overlay {
 		int hit = 0, Minus = 0;
 		ArrayList<Float> SameXPos = new ArrayList<Float>();
 
-		float tempwhidth, min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
+		float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
 		int i;
 
 		for (i = 0; i < coordArray.length; i++) {
 			if (coordArray[i].getX() < min) {
-				tempwhidth = coordArray[i].getX();
-				min = tempwhidth;
+				min = coordArray[i].getX();
 			}
 			if (coordArray[i].getX() > max) {
-				tempwhidth = coordArray[i].getX();
-				max = tempwhidth;
+				max = coordArray[i].getX();
 			}
 		}
 
