@@ -48,9 +48,9 @@ public class TileDownloadManager {
 
 	}
 
-	public Runnable setBaseMapTileData(int currentMapType, int currentZoomLevel, int currentResolution, Pixel tileinfo, TPMap tpMap) {
+	public Runnable setBaseMapTileData(int currentMapType, int currentZoomLevel, int currentResolution, Pixel downloadTile, TPMap tpMap) {
 
-		BaseDownloaderThread baseDownloaderThread = new BaseDownloaderThread(currentMapType, currentZoomLevel, currentResolution, tileinfo, tpMap);
+		BaseDownloaderThread baseDownloaderThread = new BaseDownloaderThread(currentMapType, currentZoomLevel, currentResolution, downloadTile, tpMap);
 
 		return baseDownloaderThread;
 
@@ -80,19 +80,19 @@ public class TileDownloadManager {
 
 		private int zoomlevel, tileX, tileY;
 
-		Pixel downloadTileArray = null;
+		Pixel downloadTile = null;
 
 		private volatile Thread runBaseThread;
 
-		public BaseDownloaderThread(int mapType, int zoomlevel, int mapResolution, Pixel downloadTileArray, TPMap tpMap) {
+		public BaseDownloaderThread(int mapType, int zoomlevel, int mapResolution, Pixel downloadTile, TPMap tpMap) {
 
 			this.mapType = mapType;
-			this.downloadTileArray = downloadTileArray;
+			this.downloadTile = downloadTile;
 			this.mapResolution = mapResolution;
 			this.zoomlevel = zoomlevel;
 
-			this.tileX = downloadTileArray.getX().intValue();
-			this.tileY = downloadTileArray.getY().intValue();
+			this.tileX = downloadTile.getX().intValue();
+			this.tileY = downloadTile.getY().intValue();
 		}
 
 		@Override

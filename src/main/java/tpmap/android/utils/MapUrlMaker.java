@@ -33,9 +33,9 @@ public class MapUrlMaker {
 		return url;
 	}
 	
-	public static StringBuilder makeMapUrl(String mapProfile,String currentZoomlevel, String coordX, String coordY,String imageExtension,String isUpper){
+	public static StringBuilder makeMapUrl(String mapProfile,String currentZoomlevel, String coordX, String coordY,String imageExtension,String caseType){
 		
-		if("uppercase".equalsIgnoreCase(isUpper)) 
+		if("uppercase".equalsIgnoreCase(caseType)) 
 			return makeMapUrl(mapProfile, currentZoomlevel, coordX, coordY, imageExtension, true);
 		else 
 			return makeMapUrl(mapProfile, currentZoomlevel, coordX, coordY, imageExtension, false);

@@ -312,10 +312,10 @@ public class Polyline extends Overlay {
 		Coord toCoord = tpMap.getProjection().toCoord(new Pixel(x, y));
 		ArrayList<Integer> checkIndexList = new ArrayList<Integer>();
 		float reach = tpMap.getProjection().toCoord(new Pixel(x + strokeWidth/2+15, y)).getX() - toCoord.getX();
-		Bounds toPixelBounds = new Bounds(toCoord.getX() - reach,toCoord.getY() - reach, toCoord.getX() + reach,toCoord.getY() + reach);
+		Bounds touchBounds = new Bounds(toCoord.getX() - reach,toCoord.getY() - reach, toCoord.getX() + reach,toCoord.getY() + reach);
 		for( int i =0,size = boundsList.size() ; i< size ; i++ ){
 			Bounds bounds = boundsList.get(i);
-			if (bounds.isContain(toPixelBounds) || bounds.isIntersect(toPixelBounds)) {
+			if (bounds.isContain(touchBounds) || bounds.isIntersect(touchBounds)) {
 				checkIndexList.add(i);
 			}
 		}
