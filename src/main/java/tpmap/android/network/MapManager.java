@@ -793,10 +793,10 @@ public class MapManager
 			
 			listFiles = FileIO.getListFiles(localCachePath, true);
 			
-			for(int param = 0 ; param < listFiles.length; param++)
+			for(int i = 0 ; i < listFiles.length; i++)
 			{
-				if(currentZoomlevel.equalsIgnoreCase(listFiles[param].getName()))
-					currentZoomlevelPosition = param;
+				if(currentZoomlevel.equalsIgnoreCase(listFiles[i].getName()))
+					currentZoomlevelPosition = i;
 			}
 			
 			if(currentZoomlevelPosition != -1)
@@ -844,9 +844,9 @@ public class MapManager
 				if(listTileFiles.length < 1)
 					return;
 				
-				for(int param = 0; param < listTileFiles.length; param++)
+				for(int i = 0; i < listTileFiles.length; i++)
 				{
-					StringTokenizer st = new StringTokenizer(listTileFiles[param].getName(), "_");
+					StringTokenizer st = new StringTokenizer(listTileFiles[i].getName(), "_");
 					
 					int pixelPositionX = Integer.parseInt(st.nextToken());
 					int pixelPositionY = Integer.parseInt(st.nextToken());
@@ -875,20 +875,20 @@ public class MapManager
 					{
 						listTileFiles = FileIO.getListFiles(localCachePath + currentZoomlevel + "/", new SearchFilter(String.valueOf(minX) + "_"));
 						
-						for(int param = 0; param < listTileFiles.length; param++)
+						for(int i = 0; i < listTileFiles.length; i++)
 						{
-							currentMemoryUsage -= listTileFiles[param].length();
-							FileIO.fileDelete(listTileFiles[param].getAbsolutePath());
+							currentMemoryUsage -= listTileFiles[i].length();
+							FileIO.fileDelete(listTileFiles[i].getAbsolutePath());
 						}
 					}
 					else
 					{
 						listTileFiles = FileIO.getListFiles(localCachePath + currentZoomlevel + "/", new SearchFilter(String.valueOf(maxX) + "_"));
 						
-						for(int param = 0; param < listTileFiles.length; param++)
+						for(int i = 0; i < listTileFiles.length; i++)
 						{
-							currentMemoryUsage -= listTileFiles[param].length();
-							FileIO.fileDelete(listTileFiles[param].getAbsolutePath());
+							currentMemoryUsage -= listTileFiles[i].length();
+							FileIO.fileDelete(listTileFiles[i].getAbsolutePath());
 						}
 					}
 				}
@@ -898,20 +898,20 @@ public class MapManager
 					{
 						listTileFiles = FileIO.getListFiles(localCachePath + currentZoomlevel + "/", new SearchFilter("_" + String.valueOf(minY)));
 						
-						for(int param = 0; param < listTileFiles.length; param++)
+						for(int i = 0; i < listTileFiles.length; i++)
 						{
-							currentMemoryUsage -= listTileFiles[param].length();
-							FileIO.fileDelete(listTileFiles[param].getAbsolutePath());
+							currentMemoryUsage -= listTileFiles[i].length();
+							FileIO.fileDelete(listTileFiles[i].getAbsolutePath());
 						}
 					}
 					else
 					{
 						listTileFiles = FileIO.getListFiles(localCachePath + currentZoomlevel + "/", new SearchFilter("_" + String.valueOf(maxY)));
 						
-						for(int param = 0; param < listTileFiles.length; param++)
+						for(int i = 0; i < listTileFiles.length; i++)
 						{
-							currentMemoryUsage -= listTileFiles[param].length();
-							FileIO.fileDelete(listTileFiles[param].getAbsolutePath());
+							currentMemoryUsage -= listTileFiles[i].length();
+							FileIO.fileDelete(listTileFiles[i].getAbsolutePath());
 						}
 					}
 				}
