@@ -307,11 +307,6 @@ public class MapManager
 					returnMap = null;
 					mapTableBase.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, mapType, false));
 				}
-				
-				if(returnMap != null)
-					returnMap = returnMap;
-				else
-					returnMap = null;
 			}
 		}
 		
@@ -338,11 +333,6 @@ public class MapManager
 				returnMap = null;
 				mapTableBase.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, mapType, isReusable));
 			}
-			
-			if(returnMap != null)
-				returnMap = returnMap;
-			else
-				returnMap = null;
 		}
 		
 		return returnMap;
@@ -576,11 +566,6 @@ public class MapManager
 					returnMap = null;
 					mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType));
 				}
-				
-				if(returnMap != null)
-					returnMap = returnMap;
-				else
-					returnMap = null;
 			}
 		}
 		
@@ -620,10 +605,7 @@ public class MapManager
 		
 		loadedData = FileIO.fileRead(localCachePath + localCacheFileName);
 		
-		if(loadedData != null)
-			return loadedData;
-		else
-			return null;
+		return loadedData;
 	}
 
 	
@@ -666,11 +648,6 @@ public class MapManager
 					returnMap = null;
 					mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType, false));
 				}
-				
-				if(returnMap != null)
-					returnMap = returnMap;
-				else
-					returnMap = null;
 			}
 		}
 		
@@ -1178,11 +1155,6 @@ public class MapManager
 				returnMap = null;
 				mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType, isReusable));
 			}
-			
-			if(returnMap != null)
-				returnMap = returnMap;
-			else
-				returnMap = null;
 		}
 		
 		return returnMap;
