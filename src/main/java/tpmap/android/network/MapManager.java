@@ -207,7 +207,7 @@ public class MapManager
 			@Override
 			protected int sizeOf(MapTile key, Bitmap value)
 			{
-				return (Integer.valueOf(Build.VERSION.SDK_INT) >= 12 ? value.getByteCount() : value.getRowBytes() * value.getHeight());
+				return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? value.getByteCount() : value.getRowBytes() * value.getHeight());
 			}
 		};
 		
@@ -216,7 +216,7 @@ public class MapManager
 			@Override
 			protected int sizeOf(MapTile key, Bitmap value)
 			{
-				return (Integer.valueOf(Build.VERSION.SDK_INT) >= 12 ? value.getByteCount() : value.getRowBytes() * value.getHeight());
+				return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? value.getByteCount() : value.getRowBytes() * value.getHeight());
 			}
 		};
 		
@@ -307,11 +307,6 @@ public class MapManager
 					returnMap = null;
 					mapTableBase.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, mapType, false));
 				}
-				
-				if(returnMap != null)
-					returnMap = returnMap;
-				else
-					returnMap = null;
 			}
 		}
 		
@@ -338,11 +333,6 @@ public class MapManager
 				returnMap = null;
 				mapTableBase.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, mapType, isReusable));
 			}
-			
-			if(returnMap != null)
-				returnMap = returnMap;
-			else
-				returnMap = null;
 		}
 		
 		return returnMap;
@@ -370,8 +360,6 @@ public class MapManager
 		String saveFileName;
 		String savePath;
 		
-		int currentZoom = currentZoomlevel;
-		
 		saveFileName = x + "_" + y;
 		
 		// 로컬 저장소 결정
@@ -393,7 +381,7 @@ public class MapManager
 			savePath += postfixNormal;
 		}
 		
-		MapTile baseMapTile = new MapTile(x, y, currentZoom, mapType, isReusable);
+		MapTile baseMapTile = new MapTile(x, y, currentZoomlevel, mapType, isReusable);
 		
 		if(isLocalCaching && baseMapData != null && !isLocalData & isReusable)
 		{
@@ -578,11 +566,6 @@ public class MapManager
 					returnMap = null;
 					mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType));
 				}
-				
-				if(returnMap != null)
-					returnMap = returnMap;
-				else
-					returnMap = null;
 			}
 		}
 		
@@ -622,10 +605,7 @@ public class MapManager
 		
 		loadedData = FileIO.fileRead(localCachePath + localCacheFileName);
 		
-		if(loadedData != null)
-			return loadedData;
-		else
-			return null;
+		return loadedData;
 	}
 
 	
@@ -668,11 +648,6 @@ public class MapManager
 					returnMap = null;
 					mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType, false));
 				}
-				
-				if(returnMap != null)
-					returnMap = returnMap;
-				else
-					returnMap = null;
 			}
 		}
 		
@@ -795,10 +770,10 @@ public class MapManager
 			
 			listFiles = FileIO.getListFiles(localCachePath, true);
 			
-			for(int param = 0 ; param < listFiles.length; param++)
+			for(int i = 0 ; i < listFiles.length; i++)
 			{
-				if(currentZoomlevel.equalsIgnoreCase(listFiles[param].getName()))
-					currentZoomlevelPosition = param;
+				if(currentZoomlevel.equalsIgnoreCase(listFiles[i].getName()))
+					currentZoomlevelPosition = i;
 			}
 			
 			if(currentZoomlevelPosition != -1)
@@ -846,9 +821,9 @@ public class MapManager
 				if(listTileFiles.length < 1)
 					return;
 				
-				for(int param = 0; param < listTileFiles.length; param++)
+				for(int i = 0; i < listTileFiles.length; i++)
 				{
-					StringTokenizer st = new StringTokenizer(listTileFiles[param].getName(), "_");
+					StringTokenizer st = new StringTokenizer(listTileFiles[i].getName(), "_");
 					
 					int pixelPositionX = Integer.parseInt(st.nextToken());
 					int pixelPositionY = Integer.parseInt(st.nextToken());
@@ -877,20 +852,20 @@ public class MapManager
 					{
 						listTileFiles = FileIO.getListFiles(localCachePath + currentZoomlevel + "/", new SearchFilter(String.valueOf(minX) + "_"));
 						
-						for(int param = 0; param < listTileFiles.length; param++)
+						for(int i = 0; i < listTileFiles.length; i++)
 						{
-							currentMemoryUsage -= listTileFiles[param].length();
-							FileIO.fileDelete(listTileFiles[param].getAbsolutePath());
+							currentMemoryUsage -= listTileFiles[i].length();
+							FileIO.fileDelete(listTileFiles[i].getAbsolutePath());
 						}
 					}
 					else
 					{
 						listTileFiles = FileIO.getListFiles(localCachePath + currentZoomlevel + "/", new SearchFilter(String.valueOf(maxX) + "_"));
 						
-						for(int param = 0; param < listTileFiles.length; param++)
+						for(int i = 0; i < listTileFiles.length; i++)
 						{
-							currentMemoryUsage -= listTileFiles[param].length();
-							FileIO.fileDelete(listTileFiles[param].getAbsolutePath());
+							currentMemoryUsage -= listTileFiles[i].length();
+							FileIO.fileDelete(listTileFiles[i].getAbsolutePath());
 						}
 					}
 				}
@@ -900,20 +875,20 @@ public class MapManager
 					{
 						listTileFiles = FileIO.getListFiles(localCachePath + currentZoomlevel + "/", new SearchFilter("_" + String.valueOf(minY)));
 						
-						for(int param = 0; param < listTileFiles.length; param++)
+						for(int i = 0; i < listTileFiles.length; i++)
 						{
-							currentMemoryUsage -= listTileFiles[param].length();
-							FileIO.fileDelete(listTileFiles[param].getAbsolutePath());
+							currentMemoryUsage -= listTileFiles[i].length();
+							FileIO.fileDelete(listTileFiles[i].getAbsolutePath());
 						}
 					}
 					else
 					{
 						listTileFiles = FileIO.getListFiles(localCachePath + currentZoomlevel + "/", new SearchFilter("_" + String.valueOf(maxY)));
 						
-						for(int param = 0; param < listTileFiles.length; param++)
+						for(int i = 0; i < listTileFiles.length; i++)
 						{
-							currentMemoryUsage -= listTileFiles[param].length();
-							FileIO.fileDelete(listTileFiles[param].getAbsolutePath());
+							currentMemoryUsage -= listTileFiles[i].length();
+							FileIO.fileDelete(listTileFiles[i].getAbsolutePath());
 						}
 					}
 				}
@@ -1180,11 +1155,6 @@ public class MapManager
 				returnMap = null;
 				mapTableExtension.remove(new MapTile(tileXNo, tileYNo, currentZoomlevel, extensionMapType, isReusable));
 			}
-			
-			if(returnMap != null)
-				returnMap = returnMap;
-			else
-				returnMap = null;
 		}
 		
 		return returnMap;
