@@ -97,13 +97,13 @@ public class ytab extends TabActivity {
 		
 		boolean value = false;
 		
-		if(keyCode == 59) {
+		if(keyCode == KeyEvent.KEYCODE_SHIFT_LEFT) {
             mobj.shift_status = true;
         }
 		
 		Log.d("sim","222keycode="+keyCode);
 		
-		if( keyCode == 19 || keyCode == 20 || keyCode == 21 || keyCode == 22 ) {
+		if( keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ) {
 			// D-pad keys are ignored
 		} else {
 			
@@ -135,7 +135,7 @@ public class ytab extends TabActivity {
 		
 		Log.d("sim","keyCode:" + keyCode);
 		
-		if( keyCode == 19 || keyCode == 20 || keyCode == 21 || keyCode == 22 ) {
+		if( keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ) {
 			// D-pad keys are ignored
 		} else {
 			
