@@ -103,7 +103,7 @@ public class DeliveryFragment extends Fragment {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					Log.i("delivery","delivery 목록 클릭");
 
-					((pages)getActivity()).set_currPageId(68);
+					((pages)getActivity()).set_currPageId(pages.PAGEID_MY_DELIVERY_DETAIL);
 					mobj.delivery_obj.clear();
 					show_delivery_hotel_info();
 

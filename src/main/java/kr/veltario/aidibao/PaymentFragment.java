@@ -44,7 +44,7 @@ public class PaymentFragment extends Fragment {
 		paymentView.findViewById(R.id.btn_payment_guide_next).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((pages) getActivity()).set_currPageId(87);
+				((pages) getActivity()).set_currPageId(pages.PAGEID_PAYMENT_INFO);
 				ll_payment_guide_page.setVisibility(View.GONE);
 				ll_payment_info_page.setVisibility(View.VISIBLE);
 			}

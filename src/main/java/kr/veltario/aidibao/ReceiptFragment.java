@@ -73,7 +73,7 @@ public class ReceiptFragment extends Fragment {
 			onclick_receipt = new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-					((pages) getActivity()).set_currPageId(70); // 현재 pageId를 70번으로 설정
+					((pages) getActivity()).set_currPageId(pages.PAGEID_MY_RECEIPT_VIEWPAGER); // 현재 pageId를 70번으로 설정
 					Log.i("receipt", "receipt 목록 클릭");
 					mobj.receipt_obj.clear();
 
