@@ -111,8 +111,8 @@ public class DeliveryFragment extends Fragment {
 					lv_my_delivery_detail.setOnTouchListener(new View.OnTouchListener() {
 						@Override
 						public boolean onTouch(View v, MotionEvent event) {
-							ScrollView lv_my_delivery = (ScrollView) deliveryView.findViewById(R.id.ll_my_delivery_detail);
-							lv_my_delivery.requestDisallowInterceptTouchEvent(true);
+							ScrollView sv_my_delivery_detail = (ScrollView) deliveryView.findViewById(R.id.ll_my_delivery_detail);
+							sv_my_delivery_detail.requestDisallowInterceptTouchEvent(true);
 							return false;
 						}
 					});
