@@ -102,8 +102,8 @@ public class WebViewInterface {
 
 	@JavascriptInterface
 	public String get_gps_addr() {
-		String y = ""+((pages) mContext).mobj.gps_addr;
-		return y;
+		String addr = ""+((pages) mContext).mobj.gps_addr;
+		return addr;
 	}
 
 	@JavascriptInterface
