@@ -251,7 +251,7 @@ public class ImageList extends Activity implements View.OnClickListener {
 
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
 		{
-				ia.callImageViewer(position, v);
+				ia.toggleSelection(position, v);
 		}
 
 		});	
@@ -450,7 +450,7 @@ public class ImageList extends Activity implements View.OnClickListener {
         
 		
 
-		public final void callImageViewer(int selectedIndex, View v)
+		public final void toggleSelection(int selectedIndex, View v)
 		{
 			MarkableImageView miv  = (MarkableImageView)v;
 			if( miv != null )
