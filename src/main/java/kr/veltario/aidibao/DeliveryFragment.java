@@ -103,7 +103,7 @@ public class DeliveryFragment extends Fragment {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					Log.i("delivery","delivery 목록 클릭");
 
-					((pages)getActivity()).set_currPageId(68);
+					((pages)getActivity()).set_currPageId(pages.PAGEID_MY_DELIVERY_DETAIL);
 					mobj.delivery_obj.clear();
 					show_delivery_hotel_info();
 
@@ -111,8 +111,8 @@ public class DeliveryFragment extends Fragment {
 					lv_my_delivery_detail.setOnTouchListener(new View.OnTouchListener() {
 						@Override
 						public boolean onTouch(View v, MotionEvent event) {
-							ScrollView lv_my_delivery = (ScrollView) deliveryView.findViewById(R.id.ll_my_delivery_detail);
-							lv_my_delivery.requestDisallowInterceptTouchEvent(true);
+							ScrollView sv_my_delivery_detail = (ScrollView) deliveryView.findViewById(R.id.ll_my_delivery_detail);
+							sv_my_delivery_detail.requestDisallowInterceptTouchEvent(true);
 							return false;
 						}
 					});
