@@ -179,7 +179,7 @@ public class Lib {
 		new AlertDialog.Builder(act).setTitle(title).setMessage(msg)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						((pages) act).showPage(1);
+						((pages) act).showPage(pages.PAGEID_LOGIN);
 					}
 				})
 				.setNegativeButton("取消", null).show();

@@ -813,7 +813,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
 
     public void start_main()
     {
-        showPage(71);
+        showPage(PAGEID_HOME);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -870,7 +870,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
     public boolean memberspage() {
         boolean ret = true;
         if (!mobj.login_sts) {
-            showPage(1);
+            showPage(PAGEID_LOGIN);
             ret = false;
         }
         return ret;
@@ -993,10 +993,10 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
         top_hist_quick_imagebtn.setStatus(0);
         top_home_imagebtn.setStatus(0);
 
-        if(curr_pageId == 17) {
+        if(curr_pageId == PAGEID_CONFIG) {
         }
 
-        if (page_id == 0) {
+        if (page_id == PAGEID_INTRO) {
             hide_pages_topBar();
             hide_groundBar();
             hide_topBar();
@@ -1013,17 +1013,17 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                 }, 1000L);
             } else {
 
-                showPage(71);
+                showPage(PAGEID_HOME);
                 if(gpscheck_count==0){
                     GPS_setting();
                     gpscheck_count++;
                 }
-                return; // showPage(71) has set curr_pageId
+                return; // showPage(PAGEID_HOME) has set curr_pageId
             }
-        } else if(page_id==17) {
+        } else if(page_id==PAGEID_CONFIG) {
             set_actionbarTitle("설정");
             config_page_scroll.setVisibility(View.VISIBLE);
-        } else if(page_id == 400) {
+        } else if(page_id == PAGEID_HOTELINFO) {
             set_actionbarTitle("숙소정보 변경");
             show_fragment_remove();
             mobj.http_search_hotel("");
@@ -1035,7 +1035,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_topBar_right_iv();
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("编辑酒店地址");
-        } else if(page_id == 22) {
+        } else if(page_id == PAGEID_STORE_LIST) {
             mobj.http_listShop(selected_brand_idx);
             set_actionbarTitle("STORE 리스트");
             show_fragment_remove();
@@ -1048,7 +1048,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_top_sub_ll();
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("合作商店目录");
-        } else if(page_id == 23) {
+        } else if(page_id == PAGEID_STORE_DETAIL) {
             set_actionbarTitle("STORE 리스트 -> 상세페이지정보 ");
             show_fragment_remove();
             store_detail_page.setVisibility(View.VISIBLE);
@@ -1060,9 +1060,9 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_top_sub_ll();
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("合作商店目录");
-        } else if (page_id == 20 || page_id == 18) {
+        } else if (page_id == PAGEID_BUYLOAD || page_id == PAGEID_SHOPPING) {
             set_actionbarTitle("buy Load");
-        } else if (page_id == 1) {
+        } else if (page_id == PAGEID_LOGIN) {
             set_actionbarTitle("로그인");
             login_page_scroll.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
@@ -1076,7 +1076,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_topBar_left_X();
             hide_pages_topBar_right_iv();
             hide_groundBar();
-        } else if (page_id == 2) {
+        } else if (page_id == PAGEID_REGISTER) {
             set_actionbarTitle("회원가입");
             mobj.http_search_hotel("");
             register_page_scroll.setVisibility(View.VISIBLE);
@@ -1085,12 +1085,12 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             show_pages_topBar();
             hide_pages_topBar_left_iv();
             hide_pages_topBar_right_iv();
-        } else if (page_id == 3) {
+        } else if (page_id == PAGEID_REGISTER_COMPLETE) {
             set_actionbarTitle("회원가입");
             reg_result_page_scroll.setVisibility(View.VISIBLE);
             LinearLayout layout_mi1 = (LinearLayout) findViewById(R.id.reg_result_page);
             layout_mi1.setVisibility(View.VISIBLE);
-        } else if (page_id == 12) {
+        } else if (page_id == PAGEID_INDEX) {
             if (memberspage()) {
                 top_home_imagebtn.show();
                 top_home_imagebtn.setVisibility(View.VISIBLE);
@@ -1099,15 +1099,15 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                 top_wallet_quick_imagebtn.setStatus(2);
                 top_qrcode_imagebtn.setVisibility(View.VISIBLE);
             }
-        } else if (page_id == 130) {
+        } else if (page_id == PAGEID_FORGOTPASSWORD) {
             set_actionbarTitle("비밀번호 찾기");
             show_fragment_remove();
-        } else if (page_id == 5) {
+        } else if (page_id == PAGEID_GALLERY) {
             show_fragment_remove();
             sub_top_mypage_imagebtn.setVisibility(View.VISIBLE);
-        } else if (page_id == 6) {
+        } else if (page_id == PAGEID_MYPAGE) {
 
-        } else if (page_id == 69) {
+        } else if (page_id == PAGEID_MY_RECEIPT) {
             set_actionbarTitle("내영수증");
             show_myphoto_page();
             hide_leftmenu();
@@ -1119,9 +1119,9 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             show_pages_topBar_left_X();
             hide_pages_topBar_left_iv();
             show_pages_topBar_right_iv();
-        } else if (page_id == 70) {
+        } else if (page_id == PAGEID_MY_RECEIPT_VIEWPAGER) {
             set_actionbarTitle("내영수증 -> viewpager");
-        } else if (page_id == 67) {
+        } else if (page_id == PAGEID_MY_DELIVERY) {
             set_actionbarTitle("배송조회");
             show_delivery_page();
             show_deliveryInfo();
@@ -1133,7 +1133,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_topBar_left_iv();
             show_pages_topBar_right_iv();
             show_pages_top_sub_ll();
-        } else if (page_id == 68) {
+        } else if (page_id == PAGEID_MY_DELIVERY_DETAIL) {
             set_actionbarTitle("배송조회_상세페이지");
             hide_topBar();
             show_pages_topBar();
@@ -1142,7 +1142,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_topBar_left_X();
             hide_pages_topBar_left_iv();
             hide_pages_topBar_right_iv();
-        } else if (page_id == 71) {
+        } else if (page_id == PAGEID_HOME) {
             if (main_auto_slider == null) {
                 main_auto_slider = new Handler();
                 main_auto_slider.postDelayed(main_slider_update_func, 3000L);
@@ -1161,7 +1161,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_top_sub_ll();
             show_groundBar();
             show_topBar();
-        } else if (page_id == 72) {
+        } else if (page_id == PAGEID_NOTICE) {
             set_actionbarTitle("공지사항");
             show_fragment_remove();
             ll_list_notice.setVisibility(View.VISIBLE);
@@ -1174,7 +1174,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("通知/活动");
             mobj.http_BoardList();
-        } else if (page_id == 73) {
+        } else if (page_id == PAGEID_NOTICE_DETAIL) {
             set_actionbarTitle("공지사항 -> 상세페이지");
             show_fragment_remove();
             sv_list_notice_detail.setVisibility(View.VISIBLE);
@@ -1186,7 +1186,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_top_sub_ll();
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("通知/活动");
-        }else if (page_id == 72123) {
+        }else if (page_id == PAGEID_NOTICE2) {
             set_actionbarTitle("공지사항");
             show_fragment_remove();
             ll_list_notice.setVisibility(View.VISIBLE);
@@ -1199,7 +1199,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("通知/活动");
             mobj.http_BoardList();
-        } else if (page_id == 73123) {
+        } else if (page_id == PAGEID_NOTICE2_DETAIL) {
             set_actionbarTitle("공지사항 -> 상세페이지");
             show_fragment_remove();
             sv_list_notice_detail.setVisibility(View.VISIBLE);
@@ -1211,7 +1211,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_top_sub_ll();
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("通知/活动");
-        } else if (page_id == 72234) {
+        } else if (page_id == PAGEID_NOTICE3) {
             set_actionbarTitle("공지사항");
             show_fragment_remove();
             ll_list_notice.setVisibility(View.VISIBLE);
@@ -1224,7 +1224,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("通知/活动");
             mobj.http_BoardList();
-        } else if (page_id == 73234) {
+        } else if (page_id == PAGEID_NOTICE3_DETAIL) {
             set_actionbarTitle("공지사항 -> 상세페이지");
             show_fragment_remove();
             sv_list_notice_detail.setVisibility(View.VISIBLE);
@@ -1236,7 +1236,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_top_sub_ll();
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("通知/活动");
-        } else if (page_id == 79) {
+        } else if (page_id == PAGEID_LIST_WECHAT_QUESTION) {
             set_actionbarTitle("위챗문의");
             show_fragment_remove();
             sv_list_wechat_question.setVisibility(View.VISIBLE);
@@ -1248,7 +1248,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_top_sub_ll();
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("前往微信咨询");
-        } else if (page_id == 74) {
+        } else if (page_id == PAGEID_LIST_SERVICE_CENTER) {
             set_actionbarTitle("고객센터");
             show_fragment_remove();
             sv_list_service_center.setVisibility(View.VISIBLE);
@@ -1260,7 +1260,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_top_sub_ll();
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("顾客中心");
-        } else if (page_id == 75) {
+        } else if (page_id == PAGEID_DAY_DELIVER_GUIDE) {
             set_actionbarTitle("고객센터 -> 당일배송안내");
             show_fragment_remove();
             ll_sc_day_deliver_guide.setVisibility(View.VISIBLE);
@@ -1269,7 +1269,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_top_sub_ll();
             hide_pages_top_sub_ll();
             hide_groundBar();
-        } else if (page_id == 80) {
+        } else if (page_id == PAGEID_LIST_SETTING) {
             set_actionbarTitle("설정");
             show_fragment_remove();
             list_setting.setVisibility(View.VISIBLE);
@@ -1281,26 +1281,26 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_top_sub_ll();
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("设置");
-        } else if (page_id == 203) {
+        } else if (page_id == PAGEID_PAY) {
             //payment
             set_actionbarTitle("결제");
             hide_topBar();
             show_pages_topBar();
             pay_page.setVisibility(View.VISIBLE);
 
-        } else if (page_id == 300) {
+        } else if (page_id == PAGEID_WEBVIEW) {
             set_actionbarTitle("웹뷰");
             hide_topBar();
             hide_pages_top_sub_ll();
 
-        } else if(page_id == 85) {
+        } else if(page_id == PAGEID_RECEIPT_GUIDE) {
             set_actionbarTitle("영수증촬영-가이드화면2");
             show_fragment_remove();
             fl_receipt_guide_page.setVisibility(View.VISIBLE);
             hide_topBar();
             hide_pages_topBar();
             hide_pages_top_sub_ll();
-        } else if(page_id == 86) {
+        } else if(page_id == PAGEID_PAYMENT_GUIDE) {
             mobj.http_my_payment();
             show_payment_fragment();
             hide_leftmenu();
@@ -1314,26 +1314,26 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             if(mobj.config_name.isEmpty()){
                 yes_select_reserver_name("预约人名字空白错误","没有设置预约人名字。\n是否移动至设置页面?",1);
             }
-        } else if (page_id == 89) {
+        } else if (page_id == PAGEID_PW_FINDING) {
             set_actionbarTitle("로그인 - 비밀번호찾기");
             show_fragment_remove();
             login_pw_finding_scroll.setVisibility(View.VISIBLE);
 
-        } else if (page_id == 81) {
+        } else if (page_id == PAGEID_MEMBER_SERVICE_CENTER_01) {
             set_actionbarTitle("회원가입 약관정보페이지1");
             show_fragment_remove();
             member_service_center_01.setVisibility(View.VISIBLE);
             hide_topBar();
             hide_pages_topBar();
             hide_groundBar();
-        } else if (page_id == 82) {
+        } else if (page_id == PAGEID_MEMBER_SERVICE_CENTER_02) {
             set_actionbarTitle("회원가입 약관정보페이지2");
             show_fragment_remove();
             member_service_center_02.setVisibility(View.VISIBLE);
             hide_topBar();
             hide_pages_topBar();
             hide_groundBar();
-        } else if (page_id == 90) {
+        } else if (page_id == PAGEID_MY_PAGE_SCROLL) {
             set_actionbarTitle("계정관리 페이지");
             show_fragment_remove();
             TextView tv_mp_show_id = (TextView) fv(R.id.tv_mp_show_id);
@@ -1350,7 +1350,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_top_sub_ll();
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("-账户管理");
-        } else if (page_id == 91) {
+        } else if (page_id == PAGEID_CHANGE_PW) {
             set_actionbarTitle("계정관리 -> 비밀번호 변경 페이지");
             show_fragment_remove();
             TextView tv_cpw_show_id = (TextView) fv(R.id.tv_cpw_show_id);
@@ -1364,7 +1364,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_top_sub_ll();
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("更改密码");
-        } else if (page_id == 92) {
+        } else if (page_id == PAGEID_REMOVE_ID) {
             set_actionbarTitle("계정관리 -> 회원탈퇴");
             show_fragment_remove();
             TextView tv_rmid_show_id = (TextView) fv(R.id.tv_rmid_show_id);
@@ -1388,7 +1388,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             hide_pages_top_sub_ll();
             pages_titlebar_middle_tv.setVisibility(View.VISIBLE);
             pages_titlebar_middle_tv.setText("退出会员");
-        } else if (page_id == 7) {
+        } else if (page_id == PAGEID_MYINFO) {
             show_fragment_remove();
             if (memberspage()) {
                 set_actionbarTitle("내 정보");
@@ -1398,7 +1398,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                 et_mod_nick.setText("");
                 myinfo_page_scroll.setVisibility(View.VISIBLE);
             }
-        } else if (page_id == 8) {
+        } else if (page_id == PAGEID_PWCHANGE) {
             show_fragment_remove();
             if (memberspage()) {
                 set_actionbarTitle("비밀번호 변경");
@@ -1473,7 +1473,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
 	
     //ui 처리
     private synchronized void update_friend(){
-        showPage(101);
+        showPage(PAGEID_SEARCH_DRUGNAME_RESULT);
         Log.d("chat","@update_friend");
         mobj.friend_obj.clear();
         for(int i=0;i<mobj.friendData.size();i++){
@@ -1890,7 +1890,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                 if (what == 50000) {
                     // 로그인 성공
 
-                    showPage(69);
+                    showPage(PAGEID_MY_RECEIPT);
 
                     mobj.http_userinfo(); // 회원 정보 요청
                 }
@@ -1932,7 +1932,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                                     // detail view show //
                                     int position = ((Integer)arg0.getTag()).intValue();
                                     selected_brand_idx = home_store_addr;
-                                    showPage(22);
+                                    showPage(PAGEID_STORE_LIST);
                                     aq.id(findViewById(R.id.iv_store_detail_top_image)).image(home_store_image);
                                     TextView tv_drug_view_name = (TextView) findViewById(R.id.tv_drug_view_name);
                                     tv_drug_view_name.setText(home_store_name);
@@ -2050,7 +2050,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                                     public void onClick(View v) {
                                         // store_page_open
                                         int position = (Integer) v.getTag();
-                                        showPage(23);
+                                        showPage(PAGEID_STORE_DETAIL);
 
                                         TextView tv_store_detail_name = (TextView) findViewById(R.id.tv_store_detail_01);
                                         tv_store_detail_name.setText(store_name2);
@@ -2138,7 +2138,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                            showPage(73);
+                            showPage(PAGEID_NOTICE_DETAIL);
 
                             HashMap<String, String> notice_hmap = notice_Arr_Hashmap.get(position);
 
@@ -2212,11 +2212,11 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
 
                 else if (what == 100001) {
                     // 회원탈퇴
-                    showPage(1);
+                    showPage(PAGEID_LOGIN);
                 }
                 else if (what == 100010) {
                     System.out.println("호텔 정보 변경 페이지#####");
-                    showPage(400);
+                    showPage(PAGEID_HOTELINFO);
                 }
                 else if (what == 110000) {
                     mobj.http_login(mobj.config_id, mobj.config_pw, true);
@@ -2254,7 +2254,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                     auto_adaper = new ArrayAdapter(pages.this, android.R.layout.simple_dropdown_item_1line, hName);
                     auto_tv_hotel_in.setAdapter(auto_adaper);
 
-                    if(curr_pageId == 400) {
+                    if(curr_pageId == PAGEID_HOTELINFO) {
                         auto_tv_hotel_in.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -2271,7 +2271,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
 
                             }
                         });
-                    } else if(curr_pageId == 2){
+                    } else if(curr_pageId == PAGEID_REGISTER){
                         auto_tv_reg_hotel.setAdapter(auto_adaper);
                         auto_tv_reg_hotel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -2328,7 +2328,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                 }
 
                 else if(what == 88002) {
-                    showPage(11);
+                    showPage(PAGEID_RENAME);
                 }
 
 
@@ -2341,7 +2341,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
 
                 else if(what == 155000) {
                     Log.i("내영수증 삭제", "ok");
-                    showPage(69);
+                    showPage(PAGEID_MY_RECEIPT);
                 }
 
                 // delivery 목록 data 화면
@@ -2424,7 +2424,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                         et_mod_id.setText("");
                         et_mod_nick.setText("");
 
-                        showPage(9);
+                        showPage(PAGEID_FRIEND);
                 }
 
                 else if (what == 2000) {
@@ -2438,13 +2438,13 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                 else if (what == 92401) {
                     // 이미 있는 아이디
                         msgbox("안내", "이미 사용중인 아이디입니다. 다른 아이디를 사용해주십시오.", 1);
-                        showPage(7);
+                        showPage(PAGEID_MYINFO);
                 }
 
                 else if (what == 92402) {
                     // 이미 있는 닉네임
                         msgbox("안내", "이미 사용중인 닉네임입니다. 다른 닉네임을 사용해주십시오.", 1);
-                        showPage(7);
+                        showPage(PAGEID_MYINFO);
                 }
 
             } //handle message end
@@ -2709,7 +2709,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             mobj.curr_login_id = mobj.config_id;
             mobj.curr_login_uid = mobj.config_uid;
             mobj.curr_login_sess = mobj.config_sess;
-            showPage(71);
+            showPage(PAGEID_HOME);
         } else if (mobj.config_id.isEmpty() == false && mobj.config_pw.isEmpty() == false) {
             mobj.http_login(mobj.config_id, mobj.config_pw, true);
         }
@@ -2718,7 +2718,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
         curr_pageId = 0;  // 시작 화면 = 0
         showPage(curr_pageId);
         if (mobj.selected_second_screen != 0 && !mobj.not_fist_run.equals("0")) {
-            showPage(mobj.selected_second_screen == 2 ? 1 : 2); // main's choice: 2 = login, 1 = join
+            showPage(mobj.selected_second_screen == 2 ? PAGEID_LOGIN : PAGEID_REGISTER); // main's choice: 2 = login, 1 = join
         }
         mobj.selected_second_screen = 0;
 
@@ -2743,7 +2743,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                     final String sender_uid = msgdata2[0];
 
                     // 대화하기 화면으로 넘김
-                    showPage(10);
+                    showPage(PAGEID_CHAT);
                     mobj.curr_chat_uid = sender_uid;
 
                     msgbox("발신자", msgdata2[0], 1);
@@ -3055,7 +3055,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
     ///////////////////////
     public void intro_onclickRegisterBtn() {
         mobj.save_notFirst("1");
-        showPage(1);
+        showPage(PAGEID_LOGIN);
     }
 
     private void show_receiptInfo() {
@@ -3107,11 +3107,11 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
     public void goToPrevBack() {
         Log.d("goToPrevBack", "curr_pageId=" + curr_pageId);
 
-        if (curr_pageId == 0) { //PAGEID_INTRO
+        if (curr_pageId == PAGEID_INTRO) {
             program_exit("curr_pageId == PAGEID_INTRO");
-        } else if (curr_pageId == 85) {
+        } else if (curr_pageId == PAGEID_RECEIPT_GUIDE) {
             start_camera();
-        } else if (curr_pageId == 85) {
+        } else if (curr_pageId == PAGEID_RECEIPT_GUIDE) {
         }
     }
 
@@ -3119,47 +3119,47 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
     public void goToPrev() {
         Log.d("gotoprev", "curr_pageId=" + curr_pageId);
 
-        if (curr_pageId == 0) { //PAGEID_INTRO
+        if (curr_pageId == PAGEID_INTRO) {
             program_exit("curr_pageId == PAGEID_INTRO");
-        } else if (curr_pageId == 72123 || curr_pageId == 73123 || curr_pageId == 72234 || curr_pageId == 73234) {
+        } else if (curr_pageId == PAGEID_NOTICE2 || curr_pageId == PAGEID_NOTICE2_DETAIL || curr_pageId == PAGEID_NOTICE3 || curr_pageId == PAGEID_NOTICE3_DETAIL) {
             hide_leftmenu();
-            showPage(74);
-        } else if (curr_pageId == 68) {
-            showPage(67);
-        } else if (curr_pageId == 70) {
-            showPage(69);
-        } else if (curr_pageId == 91
-                || curr_pageId == 92
-                || curr_pageId == 73
-                || curr_pageId == 81
-                || curr_pageId == 82
-                || curr_pageId == 23
-                || curr_pageId == 75
-                || curr_pageId == 2) {
+            showPage(PAGEID_LIST_SERVICE_CENTER);
+        } else if (curr_pageId == PAGEID_MY_DELIVERY_DETAIL) {
+            showPage(PAGEID_MY_DELIVERY);
+        } else if (curr_pageId == PAGEID_MY_RECEIPT_VIEWPAGER) {
+            showPage(PAGEID_MY_RECEIPT);
+        } else if (curr_pageId == PAGEID_CHANGE_PW
+                || curr_pageId == PAGEID_REMOVE_ID
+                || curr_pageId == PAGEID_NOTICE_DETAIL
+                || curr_pageId == PAGEID_MEMBER_SERVICE_CENTER_01
+                || curr_pageId == PAGEID_MEMBER_SERVICE_CENTER_02
+                || curr_pageId == PAGEID_STORE_DETAIL
+                || curr_pageId == PAGEID_DAY_DELIVER_GUIDE
+                || curr_pageId == PAGEID_REGISTER) {
             showPage(prev_pageid);
         } else if (
-                curr_pageId == 22
-                        || curr_pageId == 69
-                        || curr_pageId == 72
-                        || curr_pageId == 90
-                        || curr_pageId == 300
-                        || curr_pageId == 74
-                        || curr_pageId == 79
-                        || curr_pageId == 80
-                        || curr_pageId == 85
-                        || curr_pageId == 86
-                        || curr_pageId == 87
-                        || curr_pageId == 88
-                        || curr_pageId == 203
-                        || curr_pageId == 400
-                        || curr_pageId == 67
+                curr_pageId == PAGEID_STORE_LIST
+                        || curr_pageId == PAGEID_MY_RECEIPT
+                        || curr_pageId == PAGEID_NOTICE
+                        || curr_pageId == PAGEID_MY_PAGE_SCROLL
+                        || curr_pageId == PAGEID_WEBVIEW
+                        || curr_pageId == PAGEID_LIST_SERVICE_CENTER
+                        || curr_pageId == PAGEID_LIST_WECHAT_QUESTION
+                        || curr_pageId == PAGEID_LIST_SETTING
+                        || curr_pageId == PAGEID_RECEIPT_GUIDE
+                        || curr_pageId == PAGEID_PAYMENT_GUIDE
+                        || curr_pageId == PAGEID_PAYMENT_INFO
+                        || curr_pageId == PAGEID_PAYMENT_RESULT_INFO
+                        || curr_pageId == PAGEID_PAY
+                        || curr_pageId == PAGEID_HOTELINFO
+                        || curr_pageId == PAGEID_MY_DELIVERY
                 ) {
             start_main();
-        } else if (curr_pageId == 130
-                || curr_pageId == 89) {
-            showPage(0); //PAGEID_INTRO
-        } else if (curr_pageId == 12
-                || curr_pageId == 71
+        } else if (curr_pageId == PAGEID_FORGOTPASSWORD
+                || curr_pageId == PAGEID_PW_FINDING) {
+            showPage(PAGEID_INTRO);
+        } else if (curr_pageId == PAGEID_INDEX
+                || curr_pageId == PAGEID_HOME
                 || !mobj.login_sts) {
             // a second back press within 2 seconds exits
             if (!backFlag2) {
@@ -3174,7 +3174,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             }
         } else {
             Log.d("gotoprev", "curr_pageId=" + curr_pageId);
-            showPage(71);
+            showPage(PAGEID_HOME);
         }
     }
 
@@ -3269,13 +3269,13 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
         mobj.login_sts = false;
         hide_leftmenu();
         mobj.resetBeforeFinish();
-        showPage(0); //PAGEID_INTRO
+        showPage(PAGEID_INTRO);
     }
 
     public void del_user_success() {
         mobj.http_delete_user();
 
-        showPage(1);
+        showPage(PAGEID_LOGIN);
 
         msgbox("회원 탈퇴 완료", "회원 탈퇴가 완료 되었습니다.", 1);
     }
@@ -3355,12 +3355,12 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
     public void onClick(View v) {
         int btn_id= v.getId();
         if(btn_id == R.id.go_login_imagebtn) {
-            showPage(1);
+            showPage(PAGEID_LOGIN);
         }else
         if (btn_id == R.id.btn_delete_user) {
             yesno_confirm_delete_user("退出会员","退出会员?",1);
         }else
-        if (btn_id == R.id.iv_go2register_btn) showPage(2); else
+        if (btn_id == R.id.iv_go2register_btn) showPage(PAGEID_REGISTER); else
         if (btn_id == R.id.iv_wechat_login_btn) {
             start_wechat_login();
         }else
@@ -3382,30 +3382,30 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
         }else
         if(btn_id == R.id.iv_hotelinfo_icon) {
             if (memberauth()){
-                showPage(400);
+                showPage(PAGEID_HOTELINFO);
             }
 
         }else
         if(btn_id == R.id.list_groundbar_icon_01) {
-            showPage(71);
+            showPage(PAGEID_HOME);
         }else
         if(btn_id == R.id.list_groundbar_icon_02 ||
                 btn_id == R.id.ll_myphoto_btn ||
 
                 btn_id == R.id.ll_home_receipt_cnt) {
             if (memberauth()) {
-                showPage(69);
+                showPage(PAGEID_MY_RECEIPT);
                 show_receiptInfo();
             }
         }else
         if(btn_id == R.id.list_groundbar_icon_03) {
-            if (memberauth()) showPage(85);
+            if (memberauth()) showPage(PAGEID_RECEIPT_GUIDE);
         }else
         if(btn_id == R.id.list_groundbar_icon_04) {
-            if (memberauth()) showPage(67);
+            if (memberauth()) showPage(PAGEID_MY_DELIVERY);
         }else
         if(btn_id == R.id.list_groundbar_icon_05) {
-            if (memberauth())  showPage(86);
+            if (memberauth())  showPage(PAGEID_PAYMENT_GUIDE);
             show_receiptInfo();
         }else
         if(btn_id == R.id.btn_guide_sh_begins) {
@@ -3415,50 +3415,50 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             goToPrevBack();
         }else
         if(btn_id == R.id.btn_payResult_info) {
-            showPage(88);
+            showPage(PAGEID_PAYMENT_RESULT_INFO);
         }else
         if(btn_id == R.id.btn_payment_back) {
             showPage(prev_pageid);
         }else
         if(btn_id == R.id.ll_slide_hotelinfo_btn) {
-            showPage(400);
+            showPage(PAGEID_HOTELINFO);
         }else if(btn_id == R.id.left_friend_btn || btn_id == R.id.top_friend_quick_imagebtn) {
             hide_leftmenu();
             if (mobj.login_sts)
-                showPage(9);
-            else {msgbox("로그인이 필요합니다");showPage(1);}
+                showPage(PAGEID_FRIEND);
+            else {msgbox("로그인이 필요합니다");showPage(PAGEID_LOGIN);}
         }else
         if (btn_id == R.id.top_chat_quick_imagebtn) {
             hide_leftmenu();
             if (mobj.login_sts)
-                showPage(14);
-            else {msgbox("로그인이 필요합니다");showPage(1);}
+                showPage(PAGEID_FRIEND2);
+            else {msgbox("로그인이 필요합니다");showPage(PAGEID_LOGIN);}
         }else
         if (btn_id == R.id.left_wallet_btn || btn_id == R.id.top_wallet_quick_imagebtn) {
             hide_leftmenu();
             if (mobj.login_sts)
-                showPage(12);
-            else {msgbox("로그인이 필요합니다");showPage(1);}
+                showPage(PAGEID_INDEX);
+            else {msgbox("로그인이 필요합니다");showPage(PAGEID_LOGIN);}
         }
         else
-        if(btn_id == R.id.top_setting_btn) showPage(17);
+        if(btn_id == R.id.top_setting_btn) showPage(PAGEID_CONFIG);
         else
-        if(btn_id == R.id.member_tv_03) showPage(81);
+        if(btn_id == R.id.member_tv_03) showPage(PAGEID_MEMBER_SERVICE_CENTER_01);
         else
-        if(btn_id == R.id.member_tv_04) showPage(82);
+        if(btn_id == R.id.member_tv_04) showPage(PAGEID_MEMBER_SERVICE_CENTER_02);
         else
-        if(btn_id == R.id.ll_btn_my_page) showPage(90);
+        if(btn_id == R.id.ll_btn_my_page) showPage(PAGEID_MY_PAGE_SCROLL);
         else
-        if(btn_id == R.id.ll_btn_change_pw) showPage(91);
+        if(btn_id == R.id.ll_btn_change_pw) showPage(PAGEID_CHANGE_PW);
         else
-        if(btn_id == R.id.ll_btn_remove_id) showPage(92);
+        if(btn_id == R.id.ll_btn_remove_id) showPage(PAGEID_REMOVE_ID);
         else
         if(btn_id == R.id.ll_btn_logout) {
             yesno_confirm("退出","退出?",1);
         }else
         if(btn_id == R.id.list_iv_btn_04 || btn_id == R.id.at_tv_list_01) {
             hide_leftmenu();
-            showPage(72);
+            showPage(PAGEID_NOTICE);
         }else
         if(btn_id == R.id.list_iv_btn_05 || btn_id == R.id.at_tv_list_02) {
 
@@ -3467,17 +3467,17 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
         }else
         if(btn_id == R.id.list_iv_btn_06 || btn_id == R.id.at_tv_list_03) {
             hide_leftmenu();
-            showPage(74);
+            showPage(PAGEID_LIST_SERVICE_CENTER);
         }else
         if(btn_id == R.id.list_iv_btn_09 || btn_id == R.id.at_tv_list_06) {
             hide_leftmenu();
-            showPage(80);
+            showPage(PAGEID_LIST_SETTING);
         }else
         if(btn_id == R.id.tv_sc_tel){
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:070-0000-0000"));
             startActivity(intent);
-        }else if(btn_id == R.id.iv_sc_01) showPage(72123);
-        else if(btn_id == R.id.iv_sc_02) showPage(72234);
+        }else if(btn_id == R.id.iv_sc_01) showPage(PAGEID_NOTICE2);
+        else if(btn_id == R.id.iv_sc_02) showPage(PAGEID_NOTICE3);
         else if(btn_id == R.id.iv_sc_03) {
             if (memberauth()) {
                 show_fragment_remove();
@@ -3509,20 +3509,20 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             start_main();
         }else if(btn_id == R.id.tv_day_delivery_guide_x2) {
             fv(R.id.tv_day_delivery_guide_x2).setVisibility(View.GONE);
-            showPage(74);
+            showPage(PAGEID_LIST_SERVICE_CENTER);
         }
         else if(btn_id == R.id.iv_sc_04) {}
-        else if(btn_id == R.id.iv_sc_05) {showPage(81);}
-        else if(btn_id == R.id.tv_pw_finding) showPage(89);
+        else if(btn_id == R.id.iv_sc_05) {showPage(PAGEID_MEMBER_SERVICE_CENTER_01);}
+        else if(btn_id == R.id.tv_pw_finding) showPage(PAGEID_PW_FINDING);
         else if(btn_id == R.id.top_home_btn) {
-            showPage(12);
+            showPage(PAGEID_INDEX);
             run_js("select_menu('home');");
         }
         else if(btn_id == R.id.top_hist_quick_imagebtn) {
             hide_leftmenu();
             if (mobj.login_sts)
-                showPage(16);
-            else {msgbox("로그인이 필요합니다");showPage(1);}
+                showPage(PAGEID_WALLETHISTORY);
+            else {msgbox("로그인이 필요합니다");showPage(PAGEID_LOGIN);}
         }
         else if(btn_id == R.id.left_friend_btn) show_leftmenu();
         else if(btn_id == R.id.left_logout_btn) logout();
@@ -3531,10 +3531,10 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
         }
         else if(btn_id == R.id.config_save_btn) save_autotrans_setting(false);
         else if(btn_id == R.id.emailauth_btn) mobj.http_emailauth();
-        else if(btn_id == R.id.go_join_imagebtn) showPage(2);
+        else if(btn_id == R.id.go_join_imagebtn) showPage(PAGEID_REGISTER);
         else if(btn_id == R.id.sub_top_menu_imagebtn) show_leftmenu();
         else if(btn_id == R.id.sub_top_prev_imagebtn) goToPrev();
-        else if(btn_id == R.id.sub_top_mypage_imagebtn) showPage(6);
+        else if(btn_id == R.id.sub_top_mypage_imagebtn) showPage(PAGEID_MYPAGE);
         else if(btn_id == R.id.pages_titlebar_back) goToPrev();
         else if(btn_id == R.id.pages_titlebar_x) {
             show_fragment_remove();
@@ -3557,12 +3557,12 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             else save_autotrans_setting(true);
         }
         else if(btn_id == R.id.left_profile_btn){
-            showPage(7);
+            showPage(PAGEID_MYINFO);
             EditText et_mod_id = (EditText) findViewById(R.id.et_mod_id);
             hide_leftmenu();
         }
         else if(btn_id == R.id.mypage_myinfo_imagebtn){
-            showPage(7);
+            showPage(PAGEID_MYINFO);
             EditText et_mod_id = (EditText) findViewById(R.id.et_mod_id);
             et_mod_id.setText(mobj.curr_login_id);
         }
@@ -3625,10 +3625,10 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
         }else if(btn_id == R.id.et_reg_birth) showDialog(0);
         else if(btn_id == R.id.tv_forgotpassword) {
             changeURL("/mobile/forgot_password.php");
-            showPage(130);
+            showPage(PAGEID_FORGOTPASSWORD);
         }
         else if(btn_id == R.id.do_password_change_btn) {
-            showPage(8);
+            showPage(PAGEID_PWCHANGE);
         }
         else if(btn_id == R.id.pw_change_btn) {
             EditText et_curr_pass = (EditText) findViewById(R.id.et_curr_pass);
@@ -3995,13 +3995,13 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             selectItem(position);
             int cmd = cmds[position];
             if (cmd == 9) {
-                showPage(12);
+                showPage(PAGEID_INDEX);
                 run_js("select_menu('club');");
             } else if (cmd == 24) {
-                showPage(12);
+                showPage(PAGEID_INDEX);
                 run_js("select_menu('cal');");
             } else if (cmd == 18) {
-                showPage(12);
+                showPage(PAGEID_INDEX);
                 run_js("select_menu('shop');");
             } else if (cmd == 7) {
                 showPage(cmd);
