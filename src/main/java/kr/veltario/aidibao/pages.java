@@ -3622,7 +3622,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
             }
             else
                 msgbox("aidibao", "您已阅读协议并同意其内容吗？",1);
-        }else if(btn_id == R.id.et_reg_birth) showDialog(0);
+        }else if(btn_id == R.id.et_reg_birth) showDialog(DATE_DIALOG_ID);
         else if(btn_id == R.id.tv_forgotpassword) {
             changeURL("/mobile/forgot_password.php");
             showPage(PAGEID_FORGOTPASSWORD);
@@ -3764,7 +3764,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                     );
             }
         }else if(btn_id == R.id.et_mod_birth)
-            showDialog(1);
+            showDialog(DATE_DIALOG_ID2);
 
 
     }
@@ -3833,8 +3833,8 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
         Dialog dialog = null;
 
         switch (id) {
-            case 0:
-            case 1:
+            case DATE_DIALOG_ID:
+            case DATE_DIALOG_ID2:
                 dialog = new DatePickerDialog(this, mDateSetListener, mYear,
                         mMonth, mDay);
                 break;
