@@ -69,6 +69,7 @@ import android.view.inputmethod.InputMethodManager;
 import tpmap.android.map.Bounds;
 import tpmap.android.map.Pixel;
 import tpmap.android.map.overlay.Overlay;
+import tpmap.android.utils.Projection;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Message;
@@ -1995,8 +1996,8 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                                 // 지도 시작..
                                 transCoordination =
                                 tpmap.getProjection().transCoordination(
-                                        1,
-                                        9,
+                                        Projection.WGS84,
+                                        Projection.UTMK,
                                         new Coord(Lib.floatval(store_x), Lib.floatval(store_y)));
                                 tpmap.setMapCenter(transCoordination);
                                 markerLayer.setEnableBalloon(true);
@@ -2012,8 +2013,8 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                                 // 첫 번쨰 좌표로 이동
                                 transCoordination_defalt =
                                 tpmap.getProjection().transCoordination(
-                                        1,
-                                        9,
+                                        Projection.WGS84,
+                                        Projection.UTMK,
                                         new Coord(Lib.floatval(store_x_defalt), Lib.floatval(store_y_defalt)));
                                 tpmap.setMapCenter(transCoordination_defalt);
                                 tpmap.invalidate();
@@ -2066,8 +2067,8 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
 
                                         // 상세 페이지 지도 시작
                                         transCoordination =	tpmap_detail.getProjection().transCoordination(
-                                                1,
-                                                9,
+                                                Projection.WGS84,
+                                                Projection.UTMK,
                                                 new Coord(Lib.floatval(store_x2), Lib.floatval(store_y2)));
                                         tpmap_detail.setMapCenter(transCoordination);
 
@@ -2914,7 +2915,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
         try {
             tpmap.dispatchMapEvent(this);
             // initial map center
-            transCoordination = tpmap.getProjection().transCoordination(1, 9, new Coord(126.98585F, 37.560043F));
+            transCoordination = tpmap.getProjection().transCoordination(Projection.WGS84, Projection.UTMK, new Coord(126.98585F, 37.560043F));
             tpmap.setMapCenter(transCoordination);
             tpmap_detail = (TPMap) fv(R.id.tpmap_store_detail_map);
             tpmap_detail.dispatchMapEvent(this);
