@@ -1899,7 +1899,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                     init_myPayment();
                 }
 
-                if (what == 9643153) {
+                if (what == fxco.MSG_HOME_LISTSHOP_OK) {
                     Log.i("hhhh", "mobj.MSG_HOME_LISTSHOP_OK length=" + mobj.home_store_list_arr.length());
                     LinearLayout inflatedLayout = (LinearLayout) fv(R.id.list_ll_img_li);
                     if(inflatedLayout != null) {
