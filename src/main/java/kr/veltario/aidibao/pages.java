@@ -1911,7 +1911,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                             final JSONObject home_store_obj = mobj.home_store_list_arr.getJSONObject(i);
                             Log.i("data", "@@@home_store_obj name[" + i + "]=" + home_store_obj.toString());
                             final String home_store_name = home_store_obj.getString("name");
-                            final String home_store_addr = home_store_obj.getString("brandid");
+                            final String home_store_brandid = home_store_obj.getString("brandid");
                             final String home_store_image = home_store_obj.getString("img1");
                             home_store_obj.getString("logo");
 
@@ -1932,7 +1932,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                                 public void onClick(View arg0) {
                                     // detail view show //
                                     int position = ((Integer)arg0.getTag()).intValue();
-                                    selected_brand_idx = home_store_addr;
+                                    selected_brand_idx = home_store_brandid;
                                     showPage(PAGEID_STORE_LIST);
                                     aq.id(findViewById(R.id.iv_store_detail_top_image)).image(home_store_image);
                                     TextView tv_drug_view_name = (TextView) findViewById(R.id.tv_drug_view_name);
