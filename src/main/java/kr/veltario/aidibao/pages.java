@@ -2176,9 +2176,9 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                 else if (what == 100000) {
                     logout();
                 } else if (what == 100002) {
-                    int is_member_withdraw = rg.getCheckedRadioButtonId();
+                    int withdraw_reason_id = rg.getCheckedRadioButtonId();
                     String remove_retiredesc = et_retiredesc.getText().toString();
-                    switch (is_member_withdraw) {
+                    switch (withdraw_reason_id) {
                         case R.id.wrr1:
                             mobj.retiretype = "1";
                             del_user_success();
@@ -2197,7 +2197,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
                             del_user_success();
                             break;
                         case R.id.wrr_etc:
-                            if (is_member_withdraw == R.id.wrr_etc) {
+                            if (withdraw_reason_id == R.id.wrr_etc) {
                                 mobj.retiretype = "5";
                                 mobj.retiredesc = remove_retiredesc;
                                 if (remove_retiredesc.isEmpty() == true) {
