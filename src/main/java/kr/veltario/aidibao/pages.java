@@ -2632,7 +2632,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
 
         for (int btn_id : BUTTONS) {
             Log.i("button", "btnId=" + Lib.intToHex0x(btn_id));
-            View btn = (View) findViewById(btn_id);
+            View btn = findViewById(btn_id);
             if (btn != null) btn.setOnClickListener(this);
         }
 
@@ -2650,7 +2650,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
 
         for (int btn_id : LL_BUTTONS) {
             Log.i("button", "btnId=" + Lib.intToHex0x(btn_id));
-            View ll_btn = (View) findViewById(btn_id);
+            View ll_btn = findViewById(btn_id);
             if (ll_btn != null)
                 ll_btn.setOnClickListener(this);
         }
@@ -3082,7 +3082,7 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
     }
 
     private View fv(int id) {
-        View v = (View) findViewById(id);
+        View v = findViewById(id);
         return v;
     }
 
