@@ -3886,6 +3886,8 @@ public class pages extends AppCompatActivity implements View.OnClickListener, Vi
         TextView tv_receipt_reserver_name = (TextView) findViewById(R.id.tv_receipt_reserver_name);
         TextView tv_receipt_hotel_name = (TextView) findViewById(R.id.tv_receipt_hotel_name);
         TextView tv_receipt_hotel_addr = (TextView) findViewById(R.id.tv_receipt_hotel_addr);
+        if (tv_receipt_reserver_name == null)
+            return;
 
         tv_receipt_reserver_name.setText(mobj.config_name);
         tv_receipt_hotel_name.setText(mobj.config_hotel);

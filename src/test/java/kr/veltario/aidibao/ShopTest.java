@@ -154,4 +154,18 @@ public class ShopTest {
         assertEquals(400, p.curr_pageId);
         assertEquals(View.VISIBLE, p.findViewById(R.id.hotelinfo_page).getVisibility());
     }
+
+    @Test
+    public void payment_reply_after_the_user_moved_on_to_my_receipts_keeps_that_page() throws Exception {
+        pages p = start_home();
+        login(p, EMAIL, PW);
+        p.mobj.config_name = ""; // the name comes back with the server's reply (55001)
+        synchronized (backend.server) { // the server answers only after both taps
+            p.findViewById(R.id.list_groundbar_icon_05).performClick();
+            p.findViewById(R.id.list_groundbar_icon_02).performClick();
+        }
+        wait_for(() -> p.mobj.config_name.equals("WANG XIAOMING"));
+        idle();
+        assertEquals(69, p.curr_pageId);
+    }
 }
