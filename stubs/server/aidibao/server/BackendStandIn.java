@@ -200,7 +200,7 @@ public class BackendStandIn {
         return s.equals(v);
     }
 
-    // a /data/ path that the state names answers the blank placeholder.png; any other 404
+    // a /data/ path that the state names answers placeholder.png; any other 404
     private void data_file(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         boolean named;

@@ -1,11 +1,14 @@
 package kr.veltario.aidibao;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 
-// image button drawing one bitmap per status: 0 normal, 1 pressed, 2 selected
+// image button drawing one bitmap per status: 0 normal, 1 pressed, 2 selected; its word (contentDescription) over it
 public class NekoButton extends ImageButton {
 	public static final int DRAWTYPE_SRC = 0;
 	public static final int DRAWTYPE_BACKGROUND = 1;
@@ -14,6 +17,7 @@ public class NekoButton extends ImageButton {
 	int status = 0;
 	int normal_id = 0, pressed_id = 0, selected_id = 0;
 	int drawn_id = 0;
+	Paint word_paint = null;
 
 	public NekoButton(Context context) {
 		super(context);
@@ -71,5 +75,20 @@ public class NekoButton extends ImageButton {
 		} else {
 			setImageResource(id);
 		}
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		CharSequence word = getContentDescription();
+		if (word == null) return;
+		if (word_paint == null) {
+			word_paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			word_paint.setColor(Color.WHITE);
+			word_paint.setTextAlign(Paint.Align.CENTER);
+			word_paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+		}
+		float y = (getHeight() - word_paint.ascent() - word_paint.descent()) / 2;
+		canvas.drawText(word.toString(), getWidth() / 2f, y, word_paint);
 	}
 }

@@ -58,7 +58,7 @@ public class ShopTest {
         assertEquals("Hanbit Duty Free", row_text(brands, 1, R.id.tv_store_list_name));
         ImageView image = brands.getChildAt(1).findViewById(R.id.iv_store_aidibao_01);
         wait_for(() -> image.getDrawable() instanceof BitmapDrawable); // img1, through ImageDownloader from the stand-in
-        assertEquals(16, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth()); // its placeholder.png
+        assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth()); // its placeholder.png
 
         brands.getChildAt(1).findViewById(R.id.iv_store_aidibao_01).performClick();
         ViewGroup stores = p.findViewById(R.id.ll_store_list);

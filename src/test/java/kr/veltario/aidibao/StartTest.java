@@ -1,19 +1,26 @@
 package kr.veltario.aidibao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -55,5 +62,40 @@ public class StartTest {
         assertEquals(1, p2.mTutorialAdapter.getCount());
         assertEquals(View.GONE, p2.findViewById(R.id.guide_page_scroll).getVisibility());
         assertEquals(View.VISIBLE, p2.findViewById(R.id.list_page).getVisibility());
+    }
+
+    static Bitmap drawn(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void the_guide_images_and_the_top_bar_buttons_show() {
+        pages p = AppRun.start_pages();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            p.mTutorialPager.setCurrentItem(i, false);
+            AppRun.idle();
+            Bitmap screen = drawn(p.getWindow().getDecorView());
+            colours.add(screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2));
+        }
+        colours.remove(Color.WHITE);
+        assertEquals(3, colours.size()); // each image in a colour of its own
+
+        // the login page's top bar: a quick button's word is drawn over its image, and selected it looks different
+        p.mTutorialPager.setCurrentItem(3, false);
+        AppRun.idle();
+        p.mTutorialPager.findViewById(R.id.register_btn).performClick();
+        AppRun.idle();
+        NekoButton friend = p.top_friend_quick_imagebtn;
+        Bitmap normal = drawn(friend);
+        friend.setStatus(2);
+        Bitmap selected = drawn(friend);
+        assertFalse(normal.sameAs(selected));
+        friend.setContentDescription(null);
+        assertFalse(selected.sameAs(drawn(friend)));
     }
 }
