@@ -120,8 +120,7 @@ public class MapTest {
         assertFalse(rec.events.contains("init true"));
         assertEquals("네트워크 상태가 좋지 않습니다. 잠시후 다시 시도해 주세요", map.getContentDescription());
 
-        Bitmap b = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
-        map.draw(new Canvas(b));
+        Bitmap b = AppRun.drawn(map);
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         int text = 0;
@@ -248,7 +247,7 @@ public class MapTest {
         RecOverlay ov = new RecOverlay();
         map.getOverlays().add(ov);
 
-        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+        AppRun.drawn(map);
         float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -64,12 +63,6 @@ public class StartTest {
         assertEquals(View.VISIBLE, p2.findViewById(R.id.list_page).getVisibility());
     }
 
-    static Bitmap drawn(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void the_guide_images_and_the_top_bar_buttons_show() {
@@ -79,7 +72,7 @@ public class StartTest {
         for (int i = 0; i < 3; i++) {
             p.mTutorialPager.setCurrentItem(i, false);
             AppRun.idle();
-            Bitmap screen = drawn(p.getWindow().getDecorView());
+            Bitmap screen = AppRun.drawn(p.getWindow().getDecorView());
             colours.add(screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2));
         }
         colours.remove(Color.WHITE);
@@ -91,11 +84,11 @@ public class StartTest {
         p.mTutorialPager.findViewById(R.id.register_btn).performClick();
         AppRun.idle();
         NekoButton friend = p.top_friend_quick_imagebtn;
-        Bitmap normal = drawn(friend);
+        Bitmap normal = AppRun.drawn(friend);
         friend.setStatus(2);
-        Bitmap selected = drawn(friend);
+        Bitmap selected = AppRun.drawn(friend);
         assertFalse(normal.sameAs(selected));
         friend.setContentDescription(null);
-        assertFalse(selected.sameAs(drawn(friend)));
+        assertFalse(selected.sameAs(AppRun.drawn(friend)));
     }
 }
